@@ -13,7 +13,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RertofitInstance {
     static final String DOMAIN_LIVE = "https://market-api.example";
-    static final String DOMAIN = DOMAIN_LIVE;
+    /**
+     * The "api.domain" system property points the app at another server of the same API; without
+     * it the live domain is used.
+     */
+    static final String DOMAIN = System.getProperty("api.domain", DOMAIN_LIVE);
     static final String DOMAIN_TEST = "https://market-api.example";
     /**
      * Retrofit requires the base URL to end in "/", or building the client throws.

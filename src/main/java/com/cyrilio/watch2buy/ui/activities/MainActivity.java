@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
             // The search text is trimmed; the ids are the last selections made, 0 where a
             // placeholder is chosen.
             btnSearch.setOnClickListener(view1 -> {
-                fragmentsReplacer.replaceFragmentId(new SearchResultFragment(), diagCatId, diagCatId, diagSubCat, diagAreaId, etSearch.getText().toString().trim());
+                fragmentsReplacer.replaceFragmentId(new SearchResultFragment(), diagCityId, diagCatId, diagSubCat, diagAreaId, etSearch.getText().toString().trim());
                 dialog.cancel();
             });
             dialog.show();

@@ -255,7 +255,7 @@ public class MyAdsFragment extends Fragment {
     private void getAds() {
         // Holds the request while it is in flight. It is reset to null on both response and
         // failure.
-        adsCall = RertofitInstance.getCallInstance().getMyAds(userToken, area, main_section);
+        adsCall = RertofitInstance.getCallInstance().getMyAds(userToken, main_section, area);
         Log.i(TAG, "getAds: Area " + area + " Section " + main_section);
         adsCall.enqueue(new Callback<MyAdsResponse>() {
             @Override

@@ -73,7 +73,7 @@ public class SearchResultFragment extends Fragment {
         View view =inflater.inflate(R.layout.fragment_search_result, container, false);
         parentActivity = (MainActivity) getActivity();
         parentActivity.getFragmentsReplacer().setFragmentTitle(view,getResources().getString(R.string.searchResult));
-        catId=getArguments().getInt("from");
+        cityId=getArguments().getInt("from");
         catId=getArguments().getInt("id");
         areaId=getArguments().getInt("areaId");
         subCatId=getArguments().getInt("subCat");
