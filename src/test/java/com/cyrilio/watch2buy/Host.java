@@ -1,0 +1,61 @@
+package com.cyrilio.watch2buy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerInitializer;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/**
+ * The host's part that a phone would do: the API replacement from stubs/ on a loopback port with
+ * the app pointed at it, the manifest's content providers created before the first activity, and
+ * the main looper idled while the app waits for the network.
+ */
+public final class Host {
+
+    public static ApiServer server;
+
+    private Host() {
+    }
+
+    public static ApiServer start() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("api.domain", server.domain());
+        }
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.cyrilio.watch2buy.firebaseinitprovider");
+        // Each test has a new application; WorkManager is set up again for it, as at a new start.
+        WorkManagerImpl.setDelegate(null);
+        Robolectric.setupContentProvider(WorkManagerInitializer.class, "com.cyrilio.watch2buy.workmanager-init");
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 15 seconds.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the screen did not show the result in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
