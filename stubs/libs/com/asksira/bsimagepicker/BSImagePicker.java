@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,7 +59,6 @@ public class BSImagePicker extends DialogFragment {
     private static final String TEXT_COLOR = "textColor";
     private static final String DONE_TEXT_COLOR = "doneTextColor";
     private static final String OVER_SELECT_TEXT_COLOR = "overSelectTextColor";
-    private static final String OVER_SELECT_MESSAGE = "overSelectMessage";
     private static final String MAX_DISPLAYING = "maxDisplaying";
     private static final String SPAN_COUNT = "spanCount";
     private static final String GRID_SPACING = "gridSpacing";
@@ -193,10 +191,6 @@ public class BSImagePicker extends DialogFragment {
             selected.remove(file);
         } else if (selected.size() >= args.getInt(MAX_MULTI_SELECT)) {
             showCount(true);
-            if (args.getBoolean(OVER_SELECT_MESSAGE)) {
-                Toast.makeText(requireContext(), "You can select up to "
-                        + args.getInt(MAX_MULTI_SELECT) + " images", Toast.LENGTH_SHORT).show();
-            }
             return;
         } else {
             selected.add(file);
@@ -300,7 +294,6 @@ public class BSImagePicker extends DialogFragment {
             args.putInt(TEXT_COLOR, android.R.color.black);
             args.putInt(DONE_TEXT_COLOR, android.R.color.holo_blue_dark);
             args.putInt(OVER_SELECT_TEXT_COLOR, android.R.color.holo_red_dark);
-            args.putBoolean(OVER_SELECT_MESSAGE, true);
             args.putInt(MAX_DISPLAYING, Integer.MAX_VALUE);
             args.putInt(SPAN_COUNT, 3);
             args.putInt(GRID_SPACING, Utils.dp2px(2));
@@ -349,10 +342,10 @@ public class BSImagePicker extends DialogFragment {
         }
 
         /**
-         * No toast on a tap past the maximum.
+         * This stand-in shows no message on a tap past the maximum, only the count in the
+         * over-select colour.
          */
         public Builder disableOverSelectionMessage() {
-            args.putBoolean(OVER_SELECT_MESSAGE, false);
             return this;
         }
 

@@ -31,16 +31,8 @@ public class ShimmerRecyclerView extends RecyclerView {
     private Adapter<?> actualAdapter;
     private boolean shimmerShown;
 
-    public ShimmerRecyclerView(@NonNull Context context) {
-        super(context);
-    }
-
     public ShimmerRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShimmerRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void showShimmerAdapter() {
