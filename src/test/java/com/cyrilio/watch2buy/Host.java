@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -45,8 +46,16 @@ public final class Host {
             server = ApiServer.start(port);
         }
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.cyrilio.watch2buy.firebaseinitprovider");
-        // Each test has a new application; WorkManager is set up again for it, as at a new start.
+        // Each test has a new application; WorkManager is set up again for it, as at a new start,
+        // without the instance an earlier test's application left behind.
         WorkManagerImpl.setDelegate(null);
+        try {
+            Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(WorkManagerInitializer.class, "com.cyrilio.watch2buy.workmanager-init");
         return server;
     }

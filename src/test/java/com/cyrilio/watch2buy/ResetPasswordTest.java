@@ -1,0 +1,62 @@
+package com.cyrilio.watch2buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyrilio.watch2buy.ui.activities.SigningActivity;
+import com.cyrilio.watch2buy.ui.fragments.sign_fragments.ForgetPasswordFragment;
+import com.cyrilio.watch2buy.ui.fragments.sign_fragments.LoginFragment;
+import com.cyrilio.watch2buy.ui.fragments.sign_fragments.ResetPasswordFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordTest {
+
+    private SigningActivity activity;
+
+    /** Job 19: forgotten password (an empty e-mail refused) → mailed code → new password → back to login. */
+    @Test
+    public void forgottenPasswordIsReset() throws Exception {
+        Host.start();
+        activity = Robolectric.buildActivity(SigningActivity.class).setup().get();
+        activity.findViewById(R.id.textView_forgetPassword).performClick();
+        Host.idleUntil(() -> shown() instanceof ForgetPasswordFragment);
+
+        EditText email = activity.findViewById(R.id.etEmail);
+        activity.findViewById(R.id.createBtn).performClick();
+        assertEquals("من فضلك ادخل بريد الكتروني صحيح", String.valueOf(email.getError()));
+        assertTrue(Host.server.mails.isEmpty());
+
+        email.setText("sara@mail.example");
+        activity.findViewById(R.id.createBtn).performClick();
+        Host.idleUntil(() -> shown() instanceof ResetPasswordFragment);
+        ApiServer.User sara = Host.server.users.stream().filter(u -> u.id == 3).findFirst().get();
+        assertEquals("sara@mail.example", Host.server.mails.get(0).to);
+        assertTrue(Host.server.mails.get(0).text.contains(sara.resetCode));
+
+        ((EditText) activity.findViewById(R.id.editText_activeCode)).setText(sara.resetCode);
+        ((EditText) activity.findViewById(R.id.textInputEditText_password)).setText("sara456");
+        ((EditText) activity.findViewById(R.id.textInputEditText_confirmPassword)).setText("sara456");
+        activity.findViewById(R.id.button_sendNewPassword).performClick();
+        Host.idleUntil(() -> shown() instanceof LoginFragment);
+
+        assertEquals("sara456", sara.password);
+        assertEquals("تم تغيير كلمة المرور بنجاح.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.signContainer);
+    }
+}
