@@ -1,0 +1,144 @@
+package com.cyrilio.watch2buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyrilio.watch2buy.ui.activities.MainActivity;
+import com.cyrilio.watch2buy.ui.fragments.AdDetailsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/**
+ * The home screen: slider, paged ads list, pull to refresh, and the actions of its rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** Job 1: the slider and page 1 show; page 2 is appended at the bottom; a pull reloads page 1. */
+    @Test
+    public void homeShowsSliderPagesAndRefreshes() throws Exception {
+        Host.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView ads = activity.findViewById(R.id.recyclerView);
+        ViewPager slides = (ViewPager) ((ViewGroup) activity.findViewById(R.id.slider)).getChildAt(0);
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0 && slides.getAdapter().getCount() == 3);
+        assertEquals(List.of(14, 13, 12, 11, 10, 9, 8, 7, 6, 5), shownIds(ads));
+
+        NestedScrollView scroll = activity.findViewById(R.id.nestedScroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        // The frame after a scroll tells the tree's scroll listeners (ViewRootImpl.draw); the host
+        // draws no frames, so that call is made here.
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 10);
+        assertEquals(List.of(14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1), shownIds(ads));
+
+        ApiServer.Ad fresh = new ApiServer.Ad();
+        fresh.id = 99;
+        fresh.advertiserId = 2;
+        fresh.title = "اعلان جديد";
+        fresh.details = "";
+        fresh.mobile = "0502222222";
+        fresh.date = "2026-12-20";
+        Host.server.ads.add(0, fresh);
+        // The end of the pull gesture: SwipeRefreshLayout calls its listener.
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0);
+        assertEquals(List.of(99, 14, 13, 12, 11, 10, 9, 8, 7, 6), shownIds(ads));
+    }
+
+    /** Job 2: a signed-in user favourites and unfavourites a row, calls, and opens the ad. */
+    @Test
+    public void rowFavouriteCallAndOpen() throws Exception {
+        Host.start();
+        Host.signIn(RuntimeEnvironment.getApplication(), 3);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView ads = activity.findViewById(R.id.recyclerView);
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0);
+
+        row(ads, 14).findViewById(R.id.notFavourite).performClick();
+        Host.idleUntil(() -> row(ads, 14).findViewById(R.id.imageView_favorite).getVisibility() == View.VISIBLE);
+        assertTrue(Host.server.favourites.stream().anyMatch(f -> f.userId == 3 && f.advId == 14));
+        assertEquals(View.INVISIBLE, row(ads, 14).findViewById(R.id.notFavourite).getVisibility());
+
+        row(ads, 14).findViewById(R.id.imageView_favorite).performClick();
+        Host.idleUntil(() -> row(ads, 14).findViewById(R.id.notFavourite).getVisibility() == View.VISIBLE);
+        assertTrue(Host.server.favourites.stream().noneMatch(f -> f.userId == 3 && f.advId == 14));
+
+        row(ads, 14).findViewById(R.id.callBtn).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0551111111", dial.getDataString());
+
+        row(ads, 14).findViewById(R.id.imageView_itemImage).performClick();
+        Host.idleUntil(() -> shownAdTitle(activity).equals("ساعة ذهبية رجالية"));
+    }
+
+    /** Job 2 rule: a guest tapping favourite gets the sign-in toast and nothing is sent. */
+    @Test
+    public void guestFavouriteGetsToast() throws Exception {
+        Host.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView ads = activity.findViewById(R.id.recyclerView);
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0);
+        // A favourite sent with the guest's token "NULL" would be kept for user 3.
+        Host.server.users.get(2).apiToken = "NULL";
+        int kept = Host.server.favourites.size();
+
+        row(ads, 13).findViewById(R.id.notFavourite).performClick();
+        assertEquals("من فضلك قم بتسجيل الدخول اولا", ShadowToast.getTextOfLatestToast());
+        row(ads, 13).findViewById(R.id.imageView_itemImage).performClick();
+        Host.idleUntil(() -> shownAdTitle(activity).equals("ساعة ذكية بحالة ممتازة"));
+        assertEquals(kept, Host.server.favourites.size());
+    }
+
+    /** The row of the list showing the ad "#id". */
+    static View row(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvAdNo)).getText().toString().equals("#" + id))
+                return row;
+        }
+        throw new AssertionError("no row for ad #" + id);
+    }
+
+    /** The title the ad details screen on top shows, "" while there is none. */
+    static String shownAdTitle(MainActivity activity) {
+        Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        if (!(top instanceof AdDetailsFragment) || top.getView() == null)
+            return "";
+        return ((TextView) top.getView().findViewById(R.id.textView_adTitle)).getText().toString();
+    }
+
+    static List<Integer> shownIds(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String no = ((TextView) list.getChildAt(i).findViewById(R.id.tvAdNo)).getText().toString();
+            ids.add(Integer.parseInt(no.substring(1)));
+        }
+        return ids;
+    }
+}

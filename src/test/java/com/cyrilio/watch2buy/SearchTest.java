@@ -1,0 +1,132 @@
+package com.cyrilio.watch2buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrilio.watch2buy.ui.activities.MainActivity;
+import com.cyrilio.watch2buy.ui.fragments.SearchResultFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The search dialog behind the magnifier and its paged results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    /** Job 6: section, area, city and text chosen in the dialog; only that city's ads come back. */
+    @Test
+    public void searchSendsTheChosenCity() throws Exception {
+        Host.start();
+        MainActivity activity = start();
+        Dialog dialog = openDialog(activity);
+        choose(dialog, R.id.categorySpinner, 1);
+        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
+        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        assertEquals("ساعات رجالية", subSections.getAdapter().getItem(1).toString());
+        choose(dialog, R.id.citiesSpinner, 1);
+        Spinner cities = dialog.findViewById(R.id.citiesSpinner1);
+        Host.idleUntil(() -> cities.getAdapter().getCount() == 3);
+        choose(dialog, R.id.citiesSpinner1, 1);
+        ((EditText) dialog.findViewById(R.id.etSearch)).setText(" ساعة ");
+        dialog.findViewById(R.id.btnSearch).performClick();
+
+        // Section 1 and "ساعة" in area 1 also hold ad 11, in the other city.
+        RecyclerView results = results(activity);
+        Host.idleUntil(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(List.of("#14 الرياض", "#10 الرياض", "#2 الرياض"), listed(results));
+    }
+
+    /** Job 6 rules: results load their next page; no results or no server show the no-data text. */
+    @Test
+    public void resultsPageAndNoData() throws Exception {
+        Host.start();
+        MainActivity activity = start();
+        openDialog(activity).findViewById(R.id.btnSearch).performClick();
+        RecyclerView results = results(activity);
+        Host.idleUntil(() -> results.getAdapter().getItemCount() == 10);
+        results.scrollBy(0, 100_000);
+        Host.idleUntil(() -> results.getAdapter().getItemCount() == 14);
+
+        Dialog dialog = openDialog(activity);
+        choose(dialog, R.id.categorySpinner, 1);
+        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
+        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        choose(dialog, R.id.subCategorySpinner, 2);
+        choose(dialog, R.id.citiesSpinner, 1);
+        Spinner cities = dialog.findViewById(R.id.citiesSpinner1);
+        Host.idleUntil(() -> cities.getAdapter().getCount() == 3);
+        choose(dialog, R.id.citiesSpinner1, 1);
+        dialog.findViewById(R.id.btnSearch).performClick();
+        TextView noData = noData(activity);
+        Host.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.text_no_results), noData.getText().toString());
+        assertEquals(View.GONE, results(activity).getVisibility());
+
+        Host.server.stop();
+        openDialog(activity).findViewById(R.id.btnSearch).performClick();
+        TextView failed = noData(activity);
+        Host.idleUntil(() -> failed.getVisibility() == View.VISIBLE);
+        assertTrue(failed.getText().toString().startsWith(activity.getString(R.string.serverFailed)));
+    }
+
+    /** The rows of the list as the user sees them scrolling down: "#id city". */
+    private static List<String> listed(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            rows.add(((TextView) row.findViewById(R.id.tvAdNo)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.textView_location)).getText());
+        }
+        return rows;
+    }
+
+    private static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idleUntil(() -> activity.getMainCats() != null && activity.getSingleAreas() != null);
+        return activity;
+    }
+
+    private static Dialog openDialog(MainActivity activity) {
+        activity.findViewById(R.id.imageView_magnifier).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void choose(Dialog dialog, int spinner, int position) {
+        ((Spinner) dialog.findViewById(spinner)).setSelection(position);
+        Host.idleUntil(() -> true);
+    }
+
+    private static Fragment shownResults(MainActivity activity) {
+        Host.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof SearchResultFragment);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+    }
+
+    private static RecyclerView results(MainActivity activity) {
+        return shownResults(activity).getView().findViewById(R.id.rvResult);
+    }
+
+    private static TextView noData(MainActivity activity) {
+        return shownResults(activity).getView().findViewById(R.id.noData);
+    }
+}
