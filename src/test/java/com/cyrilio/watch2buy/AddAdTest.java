@@ -1,0 +1,253 @@
+package com.cyrilio.watch2buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrilio.watch2buy.ui.PaymentWebViewFragment;
+import com.cyrilio.watch2buy.ui.activities.MainActivity;
+import com.cyrilio.watch2buy.ui.fragments.AddNewFragment;
+import com.cyrilio.watch2buy.ui.fragments.FixedFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import apiserver.ApiServer;
+
+/** Job 7: adding an ad, as a visitor and as a signed-in user, and the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddAdTest {
+
+    private MainActivity activity;
+    private View form;
+
+    /** Job 7: visitor form with terms/promise pages, tax text, picked images; ad saved; confirmation and payment page. */
+    @Test
+    public void visitorUploadsAdWithPickedImages() throws Exception {
+        Host.start();
+        openForm();
+        TextView tax = form.findViewById(R.id.tvcheckbox3);
+        Host.idleUntil(() -> tax.getText().toString().equals(Host.server.tax.taxExplain));
+
+        openPage(R.id.tvTerms, Host.server.pages.get(0).content);
+        openPage(R.id.tvPromise, Host.server.pages.get(1).content);
+
+        fillCommon("ساعة ذكية للبيع", "ساعة بحالة ممتازة مع الشاحن");
+        type(R.id.etVideoLink, "https://youtu.be/abc");
+        pickImages(2);
+        type(R.id.etName, "زائر تجربة");
+        type(R.id.etPhone, "0509999999");
+        form.findViewById(R.id.checkbox1).performClick();
+        form.findViewById(R.id.addBtn).performClick();
+
+        ApiServer.Ad ad = newAdOnPaymentPage();
+        assertEquals("ساعة ذكية للبيع", ad.title);
+        assertEquals(0, ad.advertiserId);
+        assertEquals("زائر تجربة", ad.visitorName);
+        assertEquals("0509999999", ad.mobile);
+        assertEquals("ساعة بحالة ممتازة مع الشاحن", ad.details);
+        assertEquals(1, ad.area);
+        assertEquals(102, ad.city);
+        assertEquals(1, ad.mainSection);
+        assertEquals(13, ad.subSection);
+        assertEquals(1, ad.quality);
+        assertEquals("https://youtu.be/abc", ad.link);
+        assertEquals(2, ad.images.size());
+        for (ApiServer.Picture p : ad.images) {
+            byte[] bytes = Host.server.pictures.get(p.file);
+            assertTrue(bytes.length > 100 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
+        }
+    }
+
+    /** Job 7: a signed-in user posts with the second phone field and one image; the ad is theirs. */
+    @Test
+    public void signedInUserUploadsAd() throws Exception {
+        Host.start();
+        Host.signIn(RuntimeEnvironment.getApplication(), 3);
+        openForm();
+        assertEquals(View.GONE, form.findViewById(R.id.notLoggedLinear).getVisibility());
+
+        fillCommon("جوال مستعمل", "جوال نظيف بدون خدوش");
+        pickImages(1);
+        type(R.id.etPhone2, "0503333000");
+        form.findViewById(R.id.checkbox1).performClick();
+        form.findViewById(R.id.addBtn).performClick();
+
+        ApiServer.Ad ad = newAdOnPaymentPage();
+        assertEquals("جوال مستعمل", ad.title);
+        assertEquals(3, ad.advertiserId);
+        assertEquals("0503333000", ad.mobile);
+        assertEquals(1, ad.images.size());
+    }
+
+    /** Job 7 rules: title, details, area, city, section, sub-section, terms; then a visitor's image, name, phone. */
+    @Test
+    public void formRefusesMissingFieldsInOrder() throws Exception {
+        Host.start();
+        openForm();
+        View add = form.findViewById(R.id.addBtn);
+        EditText title = form.findViewById(R.id.etAdTitle);
+        EditText details = form.findViewById(R.id.etDetails);
+
+        add.performClick();
+        assertEquals("عنوان الاعلان مطلوب", String.valueOf(title.getError()));
+        type(R.id.etAdTitle, "عنوان");
+        add.performClick();
+        assertEquals(activity.getString(R.string.detailsNeeded), String.valueOf(details.getError()));
+        type(R.id.etDetails, "تفاصيل");
+        add.performClick();
+        assertEquals("اختار المنطقة", ShadowToast.getTextOfLatestToast());
+        select(R.id.countriesSpinner, "منطقة الرياض");
+        add.performClick();
+        assertEquals("اختار المدينة", ShadowToast.getTextOfLatestToast());
+        select(R.id.citiesSpinner, "الرياض");
+        add.performClick();
+        assertEquals("اختر القسم", ShadowToast.getTextOfLatestToast());
+        select(R.id.catSpinner, "ساعات");
+        add.performClick();
+        assertEquals("اختار القسم الفرعي", ShadowToast.getTextOfLatestToast());
+        select(R.id.subCatSpinner, "ساعات رجالية");
+        add.performClick();
+        assertEquals("برجاء الموافقة ع الشروط والاحكام", dialogMessage());
+        form.findViewById(R.id.checkbox1).performClick();
+        add.performClick();
+        assertEquals("لابد من ارفاق صورة على الاقل", dialogMessage());
+        pickImages(1);
+        add.performClick();
+        assertEquals(activity.getString(R.string.userNameRequired),
+                String.valueOf(((EditText) form.findViewById(R.id.etName)).getError()));
+        type(R.id.etName, "زائر");
+        add.performClick();
+        assertEquals(activity.getString(R.string.phoneRequired),
+                String.valueOf(((EditText) form.findViewById(R.id.etPhone)).getError()));
+    }
+
+    private void openForm() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idleUntil(() -> activity.getMainCats() != null && activity.getSingleAreas() != null);
+        activity.findViewById(R.id.textView_addAd).performClick();
+        Host.idleUntil(() -> top() instanceof AddNewFragment && top().getView() != null);
+        form = top().getView();
+        // The spinners' first selections ask for the cities and sub-sections of "none"; their
+        // answers come first, so that a late one cannot overwrite the lists picked later.
+        Host.idleUntil(() -> ((Spinner) form.findViewById(R.id.citiesSpinner)).getAdapter() != null
+                && form.findViewById(R.id.subCatsProgress).getVisibility() == View.GONE);
+    }
+
+    private Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+    }
+
+    /** Title, details, section ساعات → ساعات ذكية, area الرياض → الخرج, state مستعمل. */
+    private void fillCommon(String title, String details) {
+        type(R.id.etAdTitle, title);
+        type(R.id.etDetails, details);
+        select(R.id.catSpinner, "ساعات");
+        select(R.id.subCatSpinner, "ساعات ذكية");
+        select(R.id.countriesSpinner, "منطقة الرياض");
+        select(R.id.citiesSpinner, "الخرج");
+        select(R.id.statusSpinner, "مستعمل");
+    }
+
+    private void type(int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the entry to be offered, picks it and lets the screen react. */
+    private void select(int id, String name) {
+        Spinner spinner = form.findViewById(id);
+        Host.idleUntil(() -> spinner.getVisibility() == View.VISIBLE && position(spinner, name) >= 0);
+        // As a picked entry does: the screen hears of it once, when the spinner is laid out again
+        // (Robolectric's setSelection(int) would tell the listener a second time at once).
+        spinner.setSelection(position(spinner, name), false);
+        Host.idleUntil(() -> spinner.getSelectedView() instanceof TextView
+                && name.equals(((TextView) spinner.getSelectedView()).getText().toString()));
+    }
+
+    private static int position(Spinner spinner, String name) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
+            if (name.equals(String.valueOf(spinner.getAdapter().getItem(i))))
+                return i;
+        return -1;
+    }
+
+    /** Opens the page from its link, checks the server's content is shown, and goes back to the form. */
+    private void openPage(int link, String content) {
+        form.findViewById(link).performClick();
+        Host.idleUntil(() -> top() instanceof FixedFragment && top().getView() != null
+                && shadowOf((WebView) top().getView().findViewById(R.id.mWebview)).getLastLoadDataWithBaseURL() != null);
+        WebView page = top().getView().findViewById(R.id.mWebview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(content));
+        top().getView().findViewById(R.id.backBtn).performClick();
+        Host.idleUntil(() -> top() instanceof AddNewFragment);
+    }
+
+    /** Puts small pictures in the device's Pictures folder, picks that many in the picker and presses Done. */
+    private void pickImages(int count) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < count; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        RecyclerView chosen = form.findViewById(R.id.rvImages);
+        int before = chosen.getAdapter().getItemCount();
+        form.findViewById(R.id.addImageBtn).performClick();
+        Fragment owner = top();
+        Host.idleUntil(() -> owner.getChildFragmentManager().findFragmentByTag("images") != null
+                && owner.getChildFragmentManager().findFragmentByTag("images").getView() != null);
+        ViewGroup picker = (ViewGroup) owner.getChildFragmentManager().findFragmentByTag("images").getView();
+        RecyclerView grid = (RecyclerView) picker.getChildAt(0);
+        Host.idleUntil(() -> grid.getChildCount() >= count);
+        for (int i = 0; i < count; i++)
+            grid.getChildAt(i).performClick();
+        ViewGroup bar = (ViewGroup) picker.getChildAt(1);
+        Button done = (Button) bar.getChildAt(1);
+        assertEquals("Done", done.getText().toString());
+        done.performClick();
+        Host.idleUntil(() -> chosen.getAdapter().getItemCount() == before + count);
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits for the payment page; the confirmation names the new ad and the page opens the link the server gave. */
+    private ApiServer.Ad newAdOnPaymentPage() {
+        Host.idleUntil(() -> top() instanceof PaymentWebViewFragment && top().getView() != null);
+        ApiServer.Ad ad = Host.server.ads.get(0);
+        assertTrue(dialogMessage().contains("#" + ad.id));
+        WebView web = top().getView().findViewById(R.id.webView);
+        assertEquals(Host.server.domain() + "/pay/" + ad.id, shadowOf(web).getLastLoadedUrl());
+        return ad;
+    }
+}
