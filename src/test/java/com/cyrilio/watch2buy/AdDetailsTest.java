@@ -1,20 +1,20 @@
 package com.cyrilio.watch2buy;
 
-import static com.cyrilio.watch2buy.HomeTest.row;
-import static com.cyrilio.watch2buy.HomeTest.shownAdTitle;
-import static com.cyrilio.watch2buy.HomeTest.shownIds;
+import static com.cyrilio.watch2buy.UserActions.message;
+import static com.cyrilio.watch2buy.UserActions.row;
+import static com.cyrilio.watch2buy.UserActions.shownAdTitle;
+import static com.cyrilio.watch2buy.UserActions.shownIds;
+import static com.cyrilio.watch2buy.UserActions.tapAt;
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +80,7 @@ public class AdDetailsTest {
 
         tapAt(rating, rating.getWidth() - rating.getPaddingRight() - 1, rating.getHeight() / 2);
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("تم التقييم بنجاح", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+        assertEquals("تم التقييم بنجاح", message(ShadowDialog.getLatestDialog()));
         assertTrue(Host.server.rates.stream().anyMatch(r -> r.advertiserId == 2 && r.userId == 3 && r.rate == 5));
 
         RecyclerView related = v.findViewById(R.id.rvRelatedAds);
@@ -159,29 +159,5 @@ public class AdDetailsTest {
         row(ads, adId).findViewById(R.id.imageView_itemImage).performClick();
         Host.idleUntil(() -> !shownAdTitle(activity).isEmpty());
         return activity;
-    }
-
-    private static Fragment top(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** A finger's tap (down, then up) at x, y of the view. */
-    private static void tapAt(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        Host.idleUntil(() -> true);
     }
 }

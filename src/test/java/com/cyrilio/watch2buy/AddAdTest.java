@@ -1,22 +1,19 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.message;
+import static com.cyrilio.watch2buy.UserActions.pickPictures;
+import static com.cyrilio.watch2buy.UserActions.select;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrilio.watch2buy.ui.PaymentWebViewFragment;
@@ -32,9 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
 
@@ -122,16 +116,16 @@ public class AddAdTest {
         type(R.id.etDetails, "تفاصيل");
         add.performClick();
         assertEquals("اختار المنطقة", ShadowToast.getTextOfLatestToast());
-        select(R.id.countriesSpinner, "منطقة الرياض");
+        select(form, R.id.countriesSpinner, "منطقة الرياض");
         add.performClick();
         assertEquals("اختار المدينة", ShadowToast.getTextOfLatestToast());
-        select(R.id.citiesSpinner, "الرياض");
+        select(form, R.id.citiesSpinner, "الرياض");
         add.performClick();
         assertEquals("اختر القسم", ShadowToast.getTextOfLatestToast());
-        select(R.id.catSpinner, "ساعات");
+        select(form, R.id.catSpinner, "ساعات");
         add.performClick();
         assertEquals("اختار القسم الفرعي", ShadowToast.getTextOfLatestToast());
-        select(R.id.subCatSpinner, "ساعات رجالية");
+        select(form, R.id.subCatSpinner, "ساعات رجالية");
         add.performClick();
         assertEquals("برجاء الموافقة ع الشروط والاحكام", dialogMessage());
         form.findViewById(R.id.checkbox1).performClick();
@@ -151,102 +145,58 @@ public class AddAdTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idleUntil(() -> activity.getMainCats() != null && activity.getSingleAreas() != null);
         activity.findViewById(R.id.textView_addAd).performClick();
-        Host.idleUntil(() -> top() instanceof AddNewFragment && top().getView() != null);
-        form = top().getView();
+        Host.idleUntil(() -> top(activity) instanceof AddNewFragment && top(activity).getView() != null);
+        form = top(activity).getView();
         // The spinners' first selections ask for the cities and sub-sections of "none"; their
         // answers come first, so that a late one cannot overwrite the lists picked later.
         Host.idleUntil(() -> ((Spinner) form.findViewById(R.id.citiesSpinner)).getAdapter() != null
                 && form.findViewById(R.id.subCatsProgress).getVisibility() == View.GONE);
     }
 
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-    }
-
     /** Title, details, section ساعات → ساعات ذكية, area الرياض → الخرج, state مستعمل. */
     private void fillCommon(String title, String details) {
         type(R.id.etAdTitle, title);
         type(R.id.etDetails, details);
-        select(R.id.catSpinner, "ساعات");
-        select(R.id.subCatSpinner, "ساعات ذكية");
-        select(R.id.countriesSpinner, "منطقة الرياض");
-        select(R.id.citiesSpinner, "الخرج");
-        select(R.id.statusSpinner, "مستعمل");
+        select(form, R.id.catSpinner, "ساعات");
+        select(form, R.id.subCatSpinner, "ساعات ذكية");
+        select(form, R.id.countriesSpinner, "منطقة الرياض");
+        select(form, R.id.citiesSpinner, "الخرج");
+        select(form, R.id.statusSpinner, "مستعمل");
     }
 
     private void type(int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    /** Waits for the entry to be offered, picks it and lets the screen react. */
-    private void select(int id, String name) {
-        Spinner spinner = form.findViewById(id);
-        Host.idleUntil(() -> spinner.getVisibility() == View.VISIBLE && position(spinner, name) >= 0);
-        // As a picked entry does: the screen hears of it once, when the spinner is laid out again
-        // (Robolectric's setSelection(int) would tell the listener a second time at once).
-        spinner.setSelection(position(spinner, name), false);
-        Host.idleUntil(() -> spinner.getSelectedView() instanceof TextView
-                && name.equals(((TextView) spinner.getSelectedView()).getText().toString()));
-    }
-
-    private static int position(Spinner spinner, String name) {
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-            if (name.equals(String.valueOf(spinner.getAdapter().getItem(i))))
-                return i;
-        return -1;
-    }
-
     /** Opens the page from its link, checks the server's content is shown, and goes back to the form. */
     private void openPage(int link, String content) {
         form.findViewById(link).performClick();
-        Host.idleUntil(() -> top() instanceof FixedFragment && top().getView() != null
-                && shadowOf((WebView) top().getView().findViewById(R.id.mWebview)).getLastLoadDataWithBaseURL() != null);
-        WebView page = top().getView().findViewById(R.id.mWebview);
+        Host.idleUntil(() -> top(activity) instanceof FixedFragment && top(activity).getView() != null
+                && shadowOf((WebView) top(activity).getView().findViewById(R.id.mWebview)).getLastLoadDataWithBaseURL() != null);
+        WebView page = top(activity).getView().findViewById(R.id.mWebview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(content));
-        top().getView().findViewById(R.id.backBtn).performClick();
-        Host.idleUntil(() -> top() instanceof AddNewFragment);
+        top(activity).getView().findViewById(R.id.backBtn).performClick();
+        Host.idleUntil(() -> top(activity) instanceof AddNewFragment);
     }
 
-    /** Puts small pictures in the device's Pictures folder, picks that many in the picker and presses Done. */
+    /** Picks that many new pictures in the form's picker; the form lists them. */
     private void pickImages(int count) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 0; i < count; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
         RecyclerView chosen = form.findViewById(R.id.rvImages);
         int before = chosen.getAdapter().getItemCount();
-        form.findViewById(R.id.addImageBtn).performClick();
-        Fragment owner = top();
-        Host.idleUntil(() -> owner.getChildFragmentManager().findFragmentByTag("images") != null
-                && owner.getChildFragmentManager().findFragmentByTag("images").getView() != null);
-        ViewGroup picker = (ViewGroup) owner.getChildFragmentManager().findFragmentByTag("images").getView();
-        RecyclerView grid = (RecyclerView) picker.getChildAt(0);
-        Host.idleUntil(() -> grid.getChildCount() >= count);
-        for (int i = 0; i < count; i++)
-            grid.getChildAt(i).performClick();
-        ViewGroup bar = (ViewGroup) picker.getChildAt(1);
-        Button done = (Button) bar.getChildAt(1);
-        assertEquals("Done", done.getText().toString());
-        done.performClick();
+        pickPictures(activity, R.id.addImageBtn, "images", count);
         Host.idleUntil(() -> chosen.getAdapter().getItemCount() == before + count);
     }
 
     private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return message(ShadowDialog.getLatestDialog());
     }
 
     /** Waits for the payment page; the confirmation names the new ad and the page opens the link the server gave. */
     private ApiServer.Ad newAdOnPaymentPage() {
-        Host.idleUntil(() -> top() instanceof PaymentWebViewFragment && top().getView() != null);
+        Host.idleUntil(() -> top(activity) instanceof PaymentWebViewFragment && top(activity).getView() != null);
         ApiServer.Ad ad = Host.server.ads.get(0);
         assertTrue(dialogMessage().contains("#" + ad.id));
-        WebView web = top().getView().findViewById(R.id.webView);
+        WebView web = top(activity).getView().findViewById(R.id.webView);
         assertEquals(Host.server.domain() + "/pay/" + ad.id, shadowOf(web).getLastLoadedUrl());
         return ad;
     }

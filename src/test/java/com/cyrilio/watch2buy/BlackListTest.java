@@ -1,7 +1,7 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.openMenuItem;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -49,9 +49,7 @@ public class BlackListTest {
         Host.start();
         Host.signIn(RuntimeEnvironment.getApplication(), 2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.imageView_menu).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.linearBlackList).performClick();
+        openMenuItem(activity, R.id.linearBlackList);
         Host.idleUntil(() -> activity.findViewById(R.id.btnSearch) != null);
         return activity;
     }

@@ -1,11 +1,11 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.openMenuItem;
+import static com.cyrilio.watch2buy.UserActions.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommissionTest {
@@ -26,7 +25,7 @@ public class CommissionTest {
         Host.server.tax.taxExplain = "عمولة الموقع 5%";
         MainActivity activity = openCalculator();
 
-        assertEquals("عمولة الموقع 5%", ((TextView) activity.findViewById(R.id.tvText)).getText().toString());
+        assertEquals("عمولة الموقع 5%", text(activity, R.id.tvText));
         assertEquals("12.50", type(activity, "250"));
     }
 
@@ -44,9 +43,7 @@ public class CommissionTest {
 
     private static MainActivity openCalculator() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.imageView_menu).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.linearCommissionValue).performClick();
+        openMenuItem(activity, R.id.linearCommissionValue);
         Host.idleUntil(() -> activity.findViewById(R.id.mainView) != null
                 && activity.findViewById(R.id.mainView).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.progressLinear).getVisibility() == View.GONE);
@@ -55,6 +52,6 @@ public class CommissionTest {
 
     private static String type(MainActivity activity, String price) {
         ((EditText) activity.findViewById(R.id.etMainPrice)).setText(price);
-        return ((TextView) activity.findViewById(R.id.tvCommission)).getText().toString();
+        return text(activity, R.id.tvCommission);
     }
 }

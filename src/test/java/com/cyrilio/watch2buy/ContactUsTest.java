@@ -1,14 +1,16 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.message;
+import static com.cyrilio.watch2buy.UserActions.openMenuItem;
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
+import static com.cyrilio.watch2buy.UserActions.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.ui.fragments.HomeFragment;
@@ -17,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
@@ -39,7 +40,7 @@ public class ContactUsTest {
         type(activity, R.id.etPhone, "0504444444");
         type(activity, R.id.etMessage, "متى يتم نشر الاعلان؟");
         activity.findViewById(R.id.button_send).performClick();
-        Host.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof HomeFragment);
+        Host.idleUntil(() -> top(activity) instanceof HomeFragment);
 
         assertEquals(1, Host.server.messages.size());
         ApiServer.Message sent = Host.server.messages.get(0);
@@ -49,8 +50,7 @@ public class ContactUsTest {
         assertEquals("متى يتم نشر الاعلان؟", sent.message);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("تم ارسال رسالتك بنجاح، سنتواصل معك قريبا.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("تم ارسال رسالتك بنجاح، سنتواصل معك قريبا.", message(dialog));
     }
 
     /** Job 13: an empty name is refused with its message and nothing is sent. */
@@ -72,18 +72,8 @@ public class ContactUsTest {
     private static MainActivity openContactUs() throws Exception {
         Host.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.imageView_menu).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.linearContactUs).performClick();
+        openMenuItem(activity, R.id.linearContactUs);
         Host.idleUntil(() -> activity.findViewById(R.id.button_send) != null);
         return activity;
-    }
-
-    private static void type(MainActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

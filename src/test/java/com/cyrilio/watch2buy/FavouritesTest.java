@@ -1,17 +1,18 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.message;
+import static com.cyrilio.watch2buy.UserActions.openMenuItem;
+import static com.cyrilio.watch2buy.UserActions.shownAdTitle;
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
-import com.cyrilio.watch2buy.ui.fragments.AdDetailsFragment;
 import com.cyrilio.watch2buy.ui.fragments.FavouritesFragment;
 
 import org.junit.Test;
@@ -19,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.stream.Collectors;
 
@@ -45,23 +44,20 @@ public class FavouritesTest {
         Host.signIn(RuntimeEnvironment.getApplication(), 2);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        activity.findViewById(R.id.imageView_menu).performClick();
-        Host.idleUntil(() -> menuItem(R.id.favLinear) != null);
-        menuItem(R.id.favLinear).performClick();
+        openMenuItem(activity, R.id.favLinear);
         RecyclerView list = favourites();
         assertEquals("ساعة غوص رجالية", title(list, 0));
         assertEquals("ساعة ذهبية رجالية", title(list, 1));
 
         list.getChildAt(1).findViewById(R.id.favClick).performClick();
-        Host.idleUntil(() -> top() instanceof AdDetailsFragment && top().getView() != null
-                && text(top().getView(), R.id.textView_adTitle).equals("ساعة ذهبية رجالية"));
-        top().getView().findViewById(R.id.backBtn).performClick();
+        Host.idleUntil(() -> shownAdTitle(activity).equals("ساعة ذهبية رجالية"));
+        top(activity).getView().findViewById(R.id.backBtn).performClick();
         list = favourites();
 
         list.getChildAt(0).findViewById(R.id.deleteBtn).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("هل انت متأكد من حذف الاعلان؟", text(confirm.getWindow().getDecorView(), android.R.id.message));
+        assertEquals("هل انت متأكد من حذف الاعلان؟", message(confirm));
         assertEquals(2, Host.server.favourites.stream().filter(f -> f.userId == 2).count());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView shown = list;
@@ -73,30 +69,13 @@ public class FavouritesTest {
 
     /** Waits for the favourites screen to list its rows. */
     private RecyclerView favourites() {
-        Host.idleUntil(() -> top() instanceof FavouritesFragment && top().getView() != null);
-        RecyclerView list = top().getView().findViewById(R.id.rvFavourites);
+        Host.idleUntil(() -> top(activity) instanceof FavouritesFragment && top(activity).getView() != null);
+        RecyclerView list = top(activity).getView().findViewById(R.id.rvFavourites);
         Host.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         return list;
     }
 
-    private View menuItem(int id) {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        for (View root : windows.getViews()) {
-            if (root.findViewById(id) != null)
-                return root.findViewById(id);
-        }
-        return null;
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-    }
-
     private static String title(RecyclerView list, int position) {
         return text(list.getChildAt(position), R.id.tvAdTitle);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

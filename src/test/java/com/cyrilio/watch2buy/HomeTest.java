@@ -1,5 +1,8 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.row;
+import static com.cyrilio.watch2buy.UserActions.shownAdTitle;
+import static com.cyrilio.watch2buy.UserActions.shownIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,16 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
-import com.cyrilio.watch2buy.ui.fragments.AdDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -113,32 +112,5 @@ public class HomeTest {
         row(ads, 13).findViewById(R.id.imageView_itemImage).performClick();
         Host.idleUntil(() -> shownAdTitle(activity).equals("ساعة ذكية بحالة ممتازة"));
         assertEquals(kept, Host.server.favourites.size());
-    }
-
-    /** The row of the list showing the ad "#id". */
-    static View row(RecyclerView list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvAdNo)).getText().toString().equals("#" + id))
-                return row;
-        }
-        throw new AssertionError("no row for ad #" + id);
-    }
-
-    /** The title the ad details screen on top shows, "" while there is none. */
-    static String shownAdTitle(MainActivity activity) {
-        Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-        if (!(top instanceof AdDetailsFragment) || top.getView() == null)
-            return "";
-        return ((TextView) top.getView().findViewById(R.id.textView_adTitle)).getText().toString();
-    }
-
-    static List<Integer> shownIds(RecyclerView list) {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            String no = ((TextView) list.getChildAt(i).findViewById(R.id.tvAdNo)).getText().toString();
-            ids.add(Integer.parseInt(no.substring(1)));
-        }
-        return ids;
     }
 }

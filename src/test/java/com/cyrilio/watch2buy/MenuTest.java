@@ -1,5 +1,8 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.openMenu;
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,20 +82,15 @@ public class MenuTest {
         RecyclerView pages = popup.getContentView().findViewById(R.id.rowStaticPages);
         Host.idleUntil(() -> pages.getChildCount() == 3);
         View row = pages.getChildAt(2);
-        assertEquals("من نحن", ((TextView) row.findViewById(R.id.tvPageTitle)).getText().toString());
+        assertEquals("من نحن", text(row, R.id.tvPageTitle));
 
         row.performClick();
-        Host.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof WebViewFragment);
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView();
+        Host.idleUntil(() -> top(activity) instanceof WebViewFragment);
+        View page = top(activity).getView();
         TextView content = page.findViewById(R.id.tvContent);
         Host.idleUntil(() -> content.getText().toString().contains("سوق لعرض السلع والبحث عنها"));
-        assertEquals("من نحن", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("من نحن", text(page, R.id.tvTitle));
         assertFalse(content.getText().toString().contains("<p>"));
         assertFalse(popup.isShowing());
-    }
-
-    private static PopupWindow openMenu(MainActivity activity) {
-        activity.findViewById(R.id.imageView_menu).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -1,21 +1,22 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.message;
+import static com.cyrilio.watch2buy.UserActions.openMenuItem;
+import static com.cyrilio.watch2buy.UserActions.pickPictures;
+import static com.cyrilio.watch2buy.UserActions.rowAt;
+import static com.cyrilio.watch2buy.UserActions.select;
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
@@ -28,13 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
 
@@ -58,8 +54,8 @@ public class MyAdsTest {
         select(screen, R.id.categorySpinner, "ساعات");
         screen.findViewById(R.id.searchBtn).performClick();
         Host.idleUntil(() -> "#13".equals(numbers()));
-        assertEquals("ساعة ذكية بحالة ممتازة", text(row(0), R.id.tvAdTitle));
-        assertEquals("جدة", text(row(0), R.id.tvLocation));
+        assertEquals("ساعة ذكية بحالة ممتازة", text(rowAt(list, 0), R.id.tvAdTitle));
+        assertEquals("جدة", text(rowAt(list, 0), R.id.tvLocation));
 
         select(screen, R.id.categorySpinner, "سيارات");
         screen.findViewById(R.id.searchBtn).performClick();
@@ -95,8 +91,8 @@ public class MyAdsTest {
         ApiServer.Ad ad = Host.server.ads.stream().filter(a -> a.id == 13).findFirst().get();
         int oldPicture = ad.images.get(0).id;
         rowOf(13).findViewById(R.id.editBtn).performClick();
-        Host.idleUntil(() -> top() instanceof EditAdFragment && top().getView() != null);
-        View form = top().getView();
+        Host.idleUntil(() -> top(activity) instanceof EditAdFragment && top(activity).getView() != null);
+        View form = top(activity).getView();
         EditText title = form.findViewById(R.id.etAdTitle);
         Host.idleUntil(() -> title.getText().toString().equals("ساعة ذكية بحالة ممتازة")
                 && "ساعات ذكية".equals(selected(form, R.id.subCatSpinner)) && "جدة".equals(selected(form, R.id.citiesSpinner)));
@@ -110,7 +106,8 @@ public class MyAdsTest {
         Host.idleUntil(() -> images.getChildCount() == 1);
         images.getChildAt(0).findViewById(R.id.btnRemove).performClick();
         Host.idleUntil(() -> images.getAdapter().getItemCount() == 0);
-        pickImage(form);
+        pickPictures(activity, R.id.addImageBtn, "images", 1);
+        Host.idleUntil(() -> images.getAdapter().getItemCount() == 1);
 
         title.setText("");
         form.findViewById(R.id.addBtn).performClick();
@@ -119,7 +116,7 @@ public class MyAdsTest {
         title.setText("ساعة ذكية محدثة");
         select(form, R.id.statusSpinner, "جديد");
         form.findViewById(R.id.addBtn).performClick();
-        Host.idleUntil(() -> top() instanceof MyAdsFragment);
+        Host.idleUntil(() -> top(activity) instanceof MyAdsFragment);
         assertEquals("تم التعديل الاعلان بنجاح", message(ShadowDialog.getLatestDialog()));
         // The image removal is a request of its own, which may still be on its way.
         Host.idleUntil(() -> {
@@ -140,11 +137,9 @@ public class MyAdsTest {
         Host.signIn(RuntimeEnvironment.getApplication(), 2);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idleUntil(() -> activity.getMainCats() != null && activity.getSingleAreas() != null);
-        activity.findViewById(R.id.imageView_menu).performClick();
-        Host.idleUntil(() -> menuItem(R.id.linearMyAds) != null);
-        menuItem(R.id.linearMyAds).performClick();
-        Host.idleUntil(() -> top() instanceof MyAdsFragment && top().getView() != null);
-        screen = top().getView();
+        openMenuItem(activity, R.id.linearMyAds);
+        Host.idleUntil(() -> top(activity) instanceof MyAdsFragment && top(activity).getView() != null);
+        screen = top(activity).getView();
         list = screen.findViewById(R.id.rvMyAds);
         // The area spinner's first selection asks for the cities of "none"; its answer comes
         // first, so that it cannot overwrite the cities of the area picked later.
@@ -152,29 +147,10 @@ public class MyAdsTest {
         Host.idleUntil(() -> list.getAdapter().getItemCount() == 4 && cities.getAdapter() != null);
     }
 
-    private View menuItem(int id) {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
-        for (View root : windows.getViews()) {
-            if (root.findViewById(id) != null)
-                return root.findViewById(id);
-        }
-        return null;
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-    }
-
-    private View row(int position) {
-        list.scrollToPosition(position);
-        Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private View rowOf(int adId) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (text(row(i), R.id.tvAdNo).equals("#" + adId))
-                return row(i);
+            if (text(rowAt(list, i), R.id.tvAdNo).equals("#" + adId))
+                return rowAt(list, i);
         }
         throw new AssertionError("no row for ad " + adId);
     }
@@ -183,58 +159,11 @@ public class MyAdsTest {
     private String numbers() {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            shown.append(i == 0 ? "" : " ").append(text(row(i), R.id.tvAdNo));
+            shown.append(i == 0 ? "" : " ").append(text(rowAt(list, i), R.id.tvAdNo));
         return shown.toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String selected(View root, int id) {
         return String.valueOf(((Spinner) root.findViewById(id)).getSelectedItem());
-    }
-
-    /** Waits for the entry to be offered, picks it and lets the screen react. */
-    private static void select(View root, int id, String name) {
-        Spinner spinner = root.findViewById(id);
-        Host.idleUntil(() -> spinner.getVisibility() == View.VISIBLE && position(spinner, name) >= 0);
-        // As a picked entry does: the screen hears of it once, when the spinner is laid out again
-        // (Robolectric's setSelection(int) would tell the listener a second time at once).
-        spinner.setSelection(position(spinner, name), false);
-        Host.idleUntil(() -> spinner.getSelectedView() instanceof TextView
-                && name.equals(((TextView) spinner.getSelectedView()).getText().toString()));
-    }
-
-    private static int position(Spinner spinner, String name) {
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-            if (name.equals(String.valueOf(spinner.getAdapter().getItem(i))))
-                return i;
-        return -1;
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Puts a picture in the device's Pictures folder and picks it in the picker. */
-    private void pickImage(View form) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "new.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Fragment owner = top();
-        form.findViewById(R.id.addImageBtn).performClick();
-        Host.idleUntil(() -> owner.getChildFragmentManager().findFragmentByTag("images") != null
-                && owner.getChildFragmentManager().findFragmentByTag("images").getView() != null);
-        ViewGroup picker = (ViewGroup) owner.getChildFragmentManager().findFragmentByTag("images").getView();
-        RecyclerView grid = (RecyclerView) picker.getChildAt(0);
-        Host.idleUntil(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        Button done = (Button) ((ViewGroup) picker.getChildAt(1)).getChildAt(1);
-        done.performClick();
-        RecyclerView chosen = form.findViewById(R.id.rvImages);
-        Host.idleUntil(() -> chosen.getAdapter().getItemCount() == 1);
     }
 }

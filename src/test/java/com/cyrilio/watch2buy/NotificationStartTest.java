@@ -1,13 +1,13 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
@@ -33,19 +33,19 @@ public class NotificationStartTest {
         String title = Host.server.ads.stream().filter(a -> a.id == 12).findFirst().get().title;
         for (String type : new String[]{"2", "11"}) {
             MainActivity ad = start(type, "12");
-            Host.idleUntil(() -> shown(ad) instanceof AdDetailsFragment
+            Host.idleUntil(() -> top(ad) instanceof AdDetailsFragment
                     && "#12".contentEquals(((TextView) ad.findViewById(R.id.tvAdNo)).getText()));
-            assertEquals(title, ((TextView) ad.findViewById(R.id.textView_adTitle)).getText().toString());
+            assertEquals(title, text(ad, R.id.textView_adTitle));
         }
 
         MainActivity profile = start("7", null);
-        Host.idleUntil(() -> shown(profile) instanceof UserProfileFragment);
-        assertEquals("متجر الوقت", ((EditText) profile.findViewById(R.id.etUserName)).getText().toString());
+        Host.idleUntil(() -> top(profile) instanceof UserProfileFragment);
+        assertEquals("متجر الوقت", text(profile, R.id.etUserName));
 
         MainActivity notices = start("9", "14");
         long mine = Host.server.notifications.stream().filter(n -> n.userId == 1).count();
         assertTrue(mine > 0);
-        Host.idleUntil(() -> shown(notices) instanceof NotificationsFragment
+        Host.idleUntil(() -> top(notices) instanceof NotificationsFragment
                 && ((RecyclerView) notices.findViewById(R.id.rvNotifications)).getAdapter().getItemCount() == mine);
     }
 
@@ -55,9 +55,5 @@ public class NotificationStartTest {
         if (advId != null)
             intent.putExtra("adv_id", advId);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
 }

@@ -1,15 +1,15 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.openMenuItem;
+import static com.cyrilio.watch2buy.UserActions.tapAt;
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -44,12 +43,12 @@ public class NotificationsTest {
 
         tap(list, 0); // type 7, a rating: stays on the list
         Host.idleUntil(() -> true);
-        assertTrue(current(activity) instanceof NotificationsFragment);
+        assertTrue(top(activity) instanceof NotificationsFragment);
 
         tap(list, 1); // type 11, a favourite on ad 14
-        Host.idleUntil(() -> current(activity) instanceof AdDetailsFragment
+        Host.idleUntil(() -> top(activity) instanceof AdDetailsFragment
                 && "#14".contentEquals(((TextView) activity.findViewById(R.id.tvAdNo)).getText()));
-        assertEquals("ساعة ذهبية رجالية", ((TextView) activity.findViewById(R.id.textView_adTitle)).getText().toString());
+        assertEquals("ساعة ذهبية رجالية", text(activity, R.id.textView_adTitle));
     }
 
     /** Job 10: a false status (the session ended on the server) shows the server's message, and no rows. */
@@ -67,26 +66,17 @@ public class NotificationsTest {
     }
 
     private static void openNotifications(MainActivity activity) {
-        activity.findViewById(R.id.imageView_menu).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.linearNotifications).performClick();
+        openMenuItem(activity, R.id.linearNotifications);
         Host.idleUntil(() -> activity.findViewById(R.id.rvNotifications) != null);
     }
 
-    private static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-    }
-
     private static String rowText(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        return text(list.getChildAt(row), id);
     }
 
     /** A finger tap on the row, as the list's touch listener receives it. */
     private static void tap(RecyclerView list, int row) {
         View child = list.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapAt(list, child.getLeft() + child.getWidth() / 2f, child.getTop() + child.getHeight() / 2f);
     }
 }

@@ -1,23 +1,18 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.openMenuItem;
+import static com.cyrilio.watch2buy.UserActions.pickPictures;
+import static com.cyrilio.watch2buy.UserActions.text;
+import static com.cyrilio.watch2buy.UserActions.top;
+import static com.cyrilio.watch2buy.UserActions.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
@@ -32,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
 
@@ -48,13 +42,13 @@ public class ProfileTest {
         assertEquals("0502222222", text(activity, R.id.etPhone));
         assertEquals("khaled@mail.example", text(activity, R.id.etEmail));
 
-        pickPicture(activity);
+        pickPictures(activity, R.id.userImage, "picker", 1);
         type(activity, R.id.etUserName, "خالد");
         chooseArea(activity, 2);
         type(activity, R.id.etPw1, "newpass1");
         type(activity, R.id.etPw2, "newpass1");
         activity.findViewById(R.id.btnEdit).performClick();
-        Host.idleUntil(() -> current(activity) instanceof HomeFragment);
+        Host.idleUntil(() -> top(activity) instanceof HomeFragment);
 
         ApiServer.User me = user(2);
         assertEquals("خالد", me.name);
@@ -101,42 +95,16 @@ public class ProfileTest {
         Host.start();
         Host.signIn(RuntimeEnvironment.getApplication(), 2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.imageView_menu).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.linearProfile).performClick();
+        openMenuItem(activity, R.id.linearProfile);
         Host.idleUntil(() -> activity.findViewById(R.id.areaSpinner) != null
                 && ((Spinner) activity.findViewById(R.id.areaSpinner)).getCount() == 4);
         return activity;
-    }
-
-    /** A real picture in the device's Pictures folder, picked in the picker the profile image opens. */
-    private static void pickPicture(MainActivity activity) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.findViewById(R.id.userImage).performClick();
-        Fragment profile = current(activity);
-        Host.idleUntil(() -> profile.getChildFragmentManager().findFragmentByTag("picker") != null
-                && ((DialogFragment) profile.getChildFragmentManager().findFragmentByTag("picker")).getView() != null);
-        DialogFragment picker = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag("picker");
-        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.getView()).getChildAt(0);
-        Host.idleUntil(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        Host.idleUntil(() -> profile.getChildFragmentManager().findFragmentByTag("picker") == null);
     }
 
     private static void chooseArea(MainActivity activity, int position) {
         Spinner areas = activity.findViewById(R.id.areaSpinner);
         areas.setSelection(position);
         Host.idleUntil(() -> areas.getSelectedItemPosition() == position);
-    }
-
-    private static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
 
     private static ApiServer.User user(int id) {
@@ -147,13 +115,5 @@ public class ProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static void type(MainActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.ui.fragments.FixedFragment;
@@ -40,21 +39,21 @@ public class RegisterTest {
         openRegisterForm();
 
         activity.findViewById(R.id.textView_termsAndConditions).performClick();
-        Host.idleUntil(() -> shown() instanceof FixedFragment
-                && shadowOf((WebView) shown().getView().findViewById(R.id.mWebview)).getLastLoadDataWithBaseURL() != null);
-        View terms = shown().getView();
+        Host.idleUntil(() -> top(activity) instanceof FixedFragment
+                && shadowOf((WebView) top(activity).getView().findViewById(R.id.mWebview)).getLastLoadDataWithBaseURL() != null);
+        View terms = top(activity).getView();
         assertEquals(activity.getString(R.string.terms_and_conditions), ((TextView) terms.findViewById(R.id.tvTitle)).getText());
         assertTrue(shadowOf((WebView) terms.findViewById(R.id.mWebview)).getLastLoadDataWithBaseURL().data
                 .contains(Host.server.pages.stream().filter(p -> p.id == 1).findFirst().get().content));
         assertEquals(View.GONE, activity.findViewById(R.id.bar).getVisibility());
         terms.findViewById(R.id.backBtn).performClick();
-        Host.idleUntil(() -> shown() instanceof RegisterFragment);
+        Host.idleUntil(() -> top(activity) instanceof RegisterFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bar).getVisibility());
 
         fill("نور", "0504444444", "noor@mail.example", "noor123", "noor123");
         ((CheckBox) activity.findViewById(R.id.checkbox_acceptConditions)).setChecked(true);
         activity.findViewById(R.id.button_create).performClick();
-        Host.idleUntil(() -> shown() instanceof LoginFragment);
+        Host.idleUntil(() -> top(activity) instanceof LoginFragment);
 
         ApiServer.User user = Host.server.users.stream().filter(u -> u.mobile.equals("0504444444")).findFirst().get();
         assertEquals("نور", user.name);
@@ -88,18 +87,14 @@ public class RegisterTest {
         // Nothing was sent: the progress dialog never showed.
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(users, Host.server.users.size());
-        assertTrue(shown() instanceof RegisterFragment);
+        assertTrue(top(activity) instanceof RegisterFragment);
     }
 
     private void openRegisterForm() {
         activity = Robolectric.buildActivity(SigningActivity.class).setup().get();
         activity.findViewById(R.id.button_signUp).performClick();
-        Host.idleUntil(() -> shown() instanceof RegisterFragment);
+        Host.idleUntil(() -> top(activity) instanceof RegisterFragment);
         assertEquals(activity.getString(R.string.register), ((TextView) activity.findViewById(R.id.tvTitle)).getText());
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.signContainer);
     }
 
     private void fill(String name, String phone, String email, String password, String confirm) {

@@ -1,11 +1,10 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.ui.fragments.sign_fragments.ForgetPasswordFragment;
@@ -31,7 +30,7 @@ public class ResetPasswordTest {
         Host.start();
         activity = Robolectric.buildActivity(SigningActivity.class).setup().get();
         activity.findViewById(R.id.textView_forgetPassword).performClick();
-        Host.idleUntil(() -> shown() instanceof ForgetPasswordFragment);
+        Host.idleUntil(() -> top(activity) instanceof ForgetPasswordFragment);
 
         EditText email = activity.findViewById(R.id.etEmail);
         activity.findViewById(R.id.createBtn).performClick();
@@ -40,7 +39,7 @@ public class ResetPasswordTest {
 
         email.setText("sara@mail.example");
         activity.findViewById(R.id.createBtn).performClick();
-        Host.idleUntil(() -> shown() instanceof ResetPasswordFragment);
+        Host.idleUntil(() -> top(activity) instanceof ResetPasswordFragment);
         ApiServer.User sara = Host.server.users.stream().filter(u -> u.id == 3).findFirst().get();
         assertEquals("sara@mail.example", Host.server.mails.get(0).to);
         assertTrue(Host.server.mails.get(0).text.contains(sara.resetCode));
@@ -49,14 +48,10 @@ public class ResetPasswordTest {
         ((EditText) activity.findViewById(R.id.textInputEditText_password)).setText("sara456");
         ((EditText) activity.findViewById(R.id.textInputEditText_confirmPassword)).setText("sara456");
         activity.findViewById(R.id.button_sendNewPassword).performClick();
-        Host.idleUntil(() -> shown() instanceof LoginFragment);
+        Host.idleUntil(() -> top(activity) instanceof LoginFragment);
 
         assertEquals("sara456", sara.password);
         assertEquals("تم تغيير كلمة المرور بنجاح.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.signContainer);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyrilio.watch2buy;
 
+import static com.cyrilio.watch2buy.UserActions.rowAt;
+import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -90,10 +92,7 @@ public class SearchTest {
     private static List<String> listed(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            list.scrollToPosition(position);
-            Host.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            View row = rowAt(list, i);
             rows.add(((TextView) row.findViewById(R.id.tvAdNo)).getText() + " "
                     + ((TextView) row.findViewById(R.id.textView_location)).getText());
         }
@@ -118,8 +117,8 @@ public class SearchTest {
     }
 
     private static Fragment shownResults(MainActivity activity) {
-        Host.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof SearchResultFragment);
-        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        Host.idleUntil(() -> top(activity) instanceof SearchResultFragment);
+        return top(activity);
     }
 
     private static RecyclerView results(MainActivity activity) {
