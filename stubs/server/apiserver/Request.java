@@ -1,3 +1,5 @@
+// Part of the small working replacement of the app's REST API (see ApiServer), which cannot be had
+// here, written for this app.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
