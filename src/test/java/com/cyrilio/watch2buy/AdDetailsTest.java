@@ -2,6 +2,7 @@ package com.cyrilio.watch2buy;
 
 import static com.cyrilio.watch2buy.UserActions.message;
 import static com.cyrilio.watch2buy.UserActions.row;
+import static com.cyrilio.watch2buy.UserActions.select;
 import static com.cyrilio.watch2buy.UserActions.shownAdTitle;
 import static com.cyrilio.watch2buy.UserActions.shownIds;
 import static com.cyrilio.watch2buy.UserActions.tapAt;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -148,6 +151,48 @@ public class AdDetailsTest {
         View only = ads.getChildAt(0);
         tapAt(ads, only.getLeft() + only.getWidth() / 2, only.getTop() + only.getHeight() / 2);
         Host.idleUntil(() -> shownAdTitle(activity).equals("قطع غيار أصلية"));
+    }
+
+    /** Job 3: the user leaves the app while the ad is still loading and comes back; the ad shows. */
+    @Test
+    public void detailsShowAfterLeavingWhileLoading() throws Exception {
+        Host.start();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        RecyclerView ads = activity.findViewById(R.id.recyclerView);
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0);
+        row(ads, 13).findViewById(R.id.imageView_itemImage).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().restart().resume();
+        Host.idleUntil(() -> shownAdTitle(activity).equals("ساعة ذكية بحالة ممتازة"));
+    }
+
+    /** Job 5: a new area offers its own cities and drops the old city; a failed answer leaves the page shown. */
+    @Test
+    public void advertiserPageFollowsAreaAndShowsFailedAnswer() throws Exception {
+        Host.start();
+        MainActivity activity = open(9);
+        top(activity).getView().findViewById(R.id.button_publisherPage).performClick();
+        Host.idleUntil(() -> top(activity) instanceof OtherUserFragment && top(activity).getView() != null);
+        View v = top(activity).getView();
+        RecyclerView ads = v.findViewById(R.id.rvUserAds);
+        Host.idleUntil(() -> ads.getChildCount() == 4);
+        ((Spinner) v.findViewById(R.id.categorySpinner)).setSelection(2);
+        Host.idleUntil(() -> shownIds(ads).equals(List.of(8, 3)));
+        select(v, R.id.areaSpinner, "منطقة مكة المكرمة");
+        select(v, R.id.citiesSpinner, "مكة المكرمة");
+        Host.idleUntil(() -> ads.getVisibility() == View.VISIBLE && shownIds(ads).equals(List.of(8)));
+
+        select(v, R.id.areaSpinner, "المنطقة الشرقية");
+        Spinner cities = v.findViewById(R.id.citiesSpinner);
+        Host.idleUntil(() -> cities.getCount() == 3 && "اختر المدينة".equals(cities.getSelectedItem())
+                && ads.getVisibility() == View.VISIBLE && shownIds(ads).equals(List.of(8, 3)));
+
+        Host.server.users.removeIf(u -> u.id == 2); // the advertiser's account is gone: status false
+        cities.setSelection(1);
+        Host.idleUntil(() -> "الدمام".equals(((TextView) cities.getSelectedView()).getText().toString())
+                && v.findViewById(R.id.progressLinear).getVisibility() == View.GONE
+                && v.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
     }
 
     /** Starts the app and opens the ad from its row on the home list. */

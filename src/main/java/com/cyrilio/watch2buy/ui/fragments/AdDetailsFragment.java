@@ -255,20 +255,20 @@ public class AdDetailsFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling a Retrofit call sends it to onFailure, which only logs. The progress view
-        // then stays visible.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled only when the screen is gone for good: the view is cached, so a request
+        // cancelled on a pause would never be sent again. A cancelled call goes to onFailure.
         if (adDetailsCall != null && adDetailsCall.isExecuted()) {
             adDetailsCall.cancel();
-            Log.i(TAG, "onPause: Cancel");
+            Log.i(TAG, "onDestroy: Cancel");
         }
     }
 
 
     /**
-     * Fills the screen from the details response. A non-successful response or a false status
-     * shows a toast. A network failure is only logged.
+     * Fills the screen from the details response. A non-successful response, a false status or a
+     * network failure shows a toast; a call cancelled in onDestroy shows nothing.
      */
     private void getAdDetails() {
         adDetailsCall = RertofitInstance.getCallInstance().getAdDetails(userToken, adId);
@@ -341,7 +341,7 @@ public class AdDetailsFragment extends Fragment {
                         });
                     } else {
 
-                        mRatingBar.setIsIndicator(false);
+                        mRatingBar.setIsIndicator(true);
                     }
 
                     // Runs after the guest/logged-in branch, so for the ad's owner it overrides
@@ -429,6 +429,8 @@ public class AdDetailsFragment extends Fragment {
             @Override
             public void onFailure(Call<AdDetailsResponse> call, Throwable t) {
                 Log.i("deds", " Failure " + t.toString());
+                if (!call.isCanceled())
+                    Toast.makeText(parentActivity, "Details Error", Toast.LENGTH_SHORT).show();
             }
         });
     }

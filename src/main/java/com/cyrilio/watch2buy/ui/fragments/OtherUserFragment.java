@@ -106,8 +106,8 @@ public class OtherUserFragment extends Fragment {
     private OtherUserAdsAdapter otherUserAdsAdapter;
 
     /**
-     * True while an otherUserCall is in flight; spinner changes made meanwhile update the ids but
-     * start no further request.
+     * True while an otherUserCall is in flight; spinner changes made meanwhile update the ids, and
+     * the request is sent again with them when its answer comes.
      */
     private boolean loading;
 
@@ -186,9 +186,9 @@ public class OtherUserFragment extends Fragment {
      */
     private void setAreas() {
         //first, get areas from the main view model
-        parentActivity.getMainViewModel().getAreasData().observe(parentActivity, response -> {
-            // The observer is tied to the activity's lifecycle, not this fragment's view; each
-            // update rebuilds the area lists with the placeholder first.
+        parentActivity.getMainViewModel().getAreasData().observe(getViewLifecycleOwner(), response -> {
+            // The observer is tied to the lifecycle of this fragment's view; each update rebuilds
+            // the area lists with the placeholder first and gives the spinner a new adapter.
             if (response.getAreasResponseModel() != null) {
                 areasNames.clear();
                 areasIds.clear();
@@ -198,6 +198,7 @@ public class OtherUserFragment extends Fragment {
                     areasNames.add(response.getAreasResponseModel().getData().get(i).getName());
                     areasIds.add(response.getAreasResponseModel().getData().get(i).getId());
                 }
+                HelperMethods.setSpinnerAdapter(parentActivity, areasSpinner, areasNames, R.layout.support_simple_spinner_dropdown_item);
             }
         });
         //second, get sections from main cats
@@ -226,7 +227,8 @@ public class OtherUserFragment extends Fragment {
                         @Override
                         public void onResponse(Call<AreasResponseModel> call, Response<AreasResponseModel> response) {
                             // Cities are replaced only when the response succeeds with status
-                            // true; otherwise the old list remains.
+                            // true; otherwise the old list remains. The new adapter selects the
+                            // placeholder, so the previous area's city is dropped.
                             if (response.isSuccessful() && response.body().getStatus().equals(true)) {
                                 citiesNames.clear();
                                 citiesIds.clear();
@@ -236,6 +238,7 @@ public class OtherUserFragment extends Fragment {
                                     citiesIds.add(response.body().getData().get(i).getId());
                                     citiesNames.add(response.body().getData().get(i).getName());
                                 }
+                                HelperMethods.setSpinnerAdapter(parentActivity, citiesSpinner, citiesNames, R.layout.support_simple_spinner_dropdown_item);
                             }
                         }
 
@@ -311,15 +314,21 @@ public class OtherUserFragment extends Fragment {
             scrollView.setVisibility(View.GONE);
         }
         loading = true;
-        // sectionId and cityId are read when the call is made, so changes made while loading apply
-        // only to the next request.
+        // sectionId and cityId are read when the call is made; if they change while it loads,
+        // its answer is dropped and the request is sent again with the new ids.
+        final int section = sectionId, city = cityId;
         RertofitInstance.getCallInstance().otherUserCall(otherUserId, sectionId, cityId).enqueue(new Callback<OtherUserResponse>() {
             @Override
             public void onResponse(Call<OtherUserResponse> call, Response<OtherUserResponse> response) {
                 loading = false;
-                if (cityId != 0) {
+                // Hidden for the city the request was sent with, as getUserData showed it.
+                if (city != 0) {
                     progressLinear.setVisibility(View.GONE);
-                    scrollView.setVisibility(View.GONE);
+                    scrollView.setVisibility(View.VISIBLE);
+                }
+                if (section != sectionId || city != cityId) {
+                    getUserData();
+                    return;
                 }
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals(true)) {
@@ -349,10 +358,12 @@ public class OtherUserFragment extends Fragment {
 
             @Override
             public void onFailure(Call<OtherUserResponse> call, Throwable t) {
-                // On failure both the progress view and the content stay hidden.
+                // On failure the progress view is hidden and the content shown again.
                 loading = false;
                 progressLinear.setVisibility(View.GONE);
-                scrollView.setVisibility(View.GONE);
+                scrollView.setVisibility(View.VISIBLE);
+                if (section != sectionId || city != cityId)
+                    getUserData();
             }
         });
     }
