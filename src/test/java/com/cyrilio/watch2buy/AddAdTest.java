@@ -5,6 +5,7 @@ import static com.cyrilio.watch2buy.UserActions.pickPictures;
 import static com.cyrilio.watch2buy.UserActions.select;
 import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,40 @@ public class AddAdTest {
         add.performClick();
         assertEquals(activity.getString(R.string.phoneRequired),
                 String.valueOf(((EditText) form.findViewById(R.id.etPhone)).getError()));
+    }
+
+    /** Job 7: a section without sub-sections, or an area or section whose list fails to load, drops the old choice. */
+    @Test
+    public void changedSectionOrAreaDropsOldChoice() throws Exception {
+        Host.start();
+        openForm();
+        fillCommon("ساعة", "تفاصيل");
+        select(form, R.id.catSpinner, "متفرقات");
+        Spinner subSections = form.findViewById(R.id.subCatSpinner);
+        Host.idleUntil(() -> "لا توجد اقسام فرعية".equals(subSections.getSelectedItem()));
+        form.findViewById(R.id.addBtn).performClick();
+        assertEquals("اختار القسم الفرعي", ShadowToast.getTextOfLatestToast());
+        select(form, R.id.catSpinner, "ساعات");
+        Host.idleUntil(() -> "اختر القسم الفرعي".equals(subSections.getSelectedItem()));
+
+        Host.server.stop();
+        ((Spinner) form.findViewById(R.id.countriesSpinner)).setSelection(2);
+        Host.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        form.findViewById(R.id.addBtn).performClick();
+        assertEquals("اختار المدينة", ShadowToast.getTextOfLatestToast());
+        assertNull(((Spinner) form.findViewById(R.id.citiesSpinner)).getSelectedView()); // no old city shown
+        select(form, R.id.catSpinner, "متفرقات"); // its sub-sections fail to load too
+        Host.idleUntil(() -> "لا توجد اقسام فرعية".equals(subSections.getSelectedItem()));
+    }
+
+    /** Job 7: pictures picked in two rounds each keep their own files (a list copy and an upload copy). */
+    @Test
+    public void pickedPicturesKeepTheirOwnFiles() throws Exception {
+        Host.start();
+        openForm();
+        pickImages(6);
+        pickImages(6);
+        assertEquals(24, activity.getFilesDir().list((dir, name) -> name.endsWith(".jpg")).length);
     }
 
     private void openForm() {

@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -179,8 +179,9 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                     subCatsProgress.setVisibility(View.VISIBLE);
                     subCatSpinner.setVisibility(View.GONE);
                     // The subcategory spinner stays hidden behind its progress bar until the
-                    // server answers. A new observer is attached on every category selection.
-                    parentActivity.getMainViewModel().getSubCats(catId).observe(parentActivity, new Observer<CatsResponseModel>() {
+                    // server answers. A new observer is attached on every category selection and
+                    // removed with the fragment's view.
+                    parentActivity.getMainViewModel().getSubCats(catId).observe(getViewLifecycleOwner(), new Observer<CatsResponseModel>() {
                         @Override
                         public void onChanged(CatsResponseModel catsResponseModel) {
                             subCatsProgress.setVisibility(View.GONE);
@@ -189,14 +190,15 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                             // from an earlier category must not remain selectable.
                             subCatsIds.clear();
                             subCatsNames.clear();
-                            if (catsResponseModel.getData().size() != 0) {
+                            // A failed request gives a null model and is shown like a category
+                            // without subcategories.
+                            if (catsResponseModel != null && catsResponseModel.getData().size() != 0) {
                                 subCatsNames.add("اختر القسم الفرعي");
                                 subCatsIds.add(0);
                                 for (int j = 0; j < catsResponseModel.getData().size(); j++) {
                                     subCatsNames.add(catsResponseModel.getData().get(j).getName());
                                     subCatsIds.add(catsResponseModel.getData().get(j).getId());
                                 }
-                                HelperMethods.setSpinnerAdapter(parentActivity, subCatSpinner, subCatsNames, R.layout.support_simple_spinner_dropdown_item);
                             } else {
                                 // When there are no subcategories, the only entry has id 0, so
                                 // subCatid cannot become non-zero and submission is blocked at the
@@ -204,6 +206,8 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                                 subCatsNames.add("لا توجد اقسام فرعية");
                                 subCatsIds.add(0);
                             }
+                            // A new adapter selects entry 0, which resets subCatid.
+                            HelperMethods.setSpinnerAdapter(parentActivity, subCatSpinner, subCatsNames, R.layout.support_simple_spinner_dropdown_item);
                         }
                     });
                 }
@@ -216,13 +220,14 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
             countriesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // countryId is stored before the cities request returns. Until it returns,
-                    // cityId still holds the city chosen for the previous area.
+                    // countryId is stored before the cities request returns, and the city chosen
+                    // for the previous area is dropped.
                     countryId = countriesIds.get(i);
+                    cityId = 0;
                     citiesProgress.setVisibility(View.VISIBLE);
                     citiesSpinner.setVisibility(View.GONE);
                     if (countriesIds != null) {
-                        parentActivity.getMainViewModel().getCitiesData(countriesIds.get(i)).observe(parentActivity, new Observer<AreasViewResponse>() {
+                        parentActivity.getMainViewModel().getCitiesData(countriesIds.get(i)).observe(getViewLifecycleOwner(), new Observer<AreasViewResponse>() {
                             @Override
                             public void onChanged(AreasViewResponse areasViewResponse) {
                                 citiesProgress.setVisibility(View.GONE);
@@ -230,7 +235,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                                 citiesNames.clear();
                                 citiesIds.clear();
                                 // A null model means the request failed. The throwable's message
-                                // is shown and the cities lists are left cleared.
+                                // is shown and the spinner is left with the cleared lists.
                                 if (areasViewResponse.getAreasResponseModel() != null) {
                                     if (areasViewResponse.getAreasResponseModel().getData().size() != 0) {
                                         citiesNames.add("اختر المدينة");
@@ -245,10 +250,10 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                                         citiesNames.add("لا يوجد مدن");
                                         citiesIds.add(0);
                                     }
-                                    HelperMethods.setSpinnerAdapter(parentActivity, citiesSpinner, citiesNames, R.layout.support_simple_spinner_dropdown_item);
                                 } else {
                                     Toast.makeText(parentActivity, areasViewResponse.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
                                 }
+                                HelperMethods.setSpinnerAdapter(parentActivity, citiesSpinner, citiesNames, R.layout.support_simple_spinner_dropdown_item);
                             }
                         });
                     }
@@ -462,8 +467,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                         @Override
                         public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                             // The loading dialog is cancelled on every response, whether it
-                            // succeeded or not. A non-2xx response only reaches the log below,
-                            // with no message to the user.
+                            // succeeded or not. A non-2xx response shows the not-saved message.
                             loadingDialog.cancel();
                             if (response.isSuccessful()) {
                                 if (response.body().getStatus().equals(true)) {
@@ -481,6 +485,8 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                                 } else {
                                     HelperMethods.messageDialog(parentActivity, "لم يتم حفظ الاعلان .");
                                 }
+                            } else {
+                                HelperMethods.messageDialog(parentActivity, "لم يتم حفظ الاعلان .");
                             }
                             Log.i(TAG, "onResponse: " + new Gson().toJson(response.body()));
                         }
@@ -489,6 +495,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                         public void onFailure(Call<StatusMessageResponse> call, Throwable throwable) {
                             Log.i(TAG, "onFailure: " + throwable.toString());
                             loadingDialog.cancel();
+                            HelperMethods.messageDialog(parentActivity, "لم يتم حفظ الاعلان .");
                         }
                     });
         }
@@ -555,6 +562,8 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                                 } else {
                                     HelperMethods.messageDialog(parentActivity, "لم يتم حفظ الاعلان .");
                                 }
+                            } else {
+                                HelperMethods.messageDialog(parentActivity, "لم يتم حفظ الاعلان .");
                             }
                             Log.i(TAG, "onResponse: " + new Gson().toJson(response.body()));
                         }
@@ -563,6 +572,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                         public void onFailure(Call<StatusMessageResponse> call, Throwable throwable) {
                             loadingDialog.cancel();
                             Log.i(TAG, "onFailure: " + throwable.toString());
+                            HelperMethods.messageDialog(parentActivity, "لم يتم حفظ الاعلان .");
                         }
                     });
         }
@@ -601,14 +611,14 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
         //Show Recyclerview after adding
         rvImages.setVisibility(View.VISIBLE);
         //Notify Recyclerview adapter
-        imagesAdapter.notifyItemRangeChanged(imagesAdapter.getItemCount(), imagePaths.size());
+        imagesAdapter.notifyItemRangeInserted(advImgs.size() - uriList.size(), uriList.size());
     }
 
     /**
-     * Returns a value from 1 to 69 inclusive, because nextInt(69) yields 0..68 and 1 is added. For
-     * example, a query of "x" and a draw of 42 give the file name "x42.jpg".
+     * Returns a random UUID, so every compressed copy gets a file name of its own. For example, a
+     * query of "x" gives a file name like "x3f0c9a6e-....jpg".
      */
-    private Integer getRandoms() {
-        return new Random().nextInt(69) + 1;
+    private String getRandoms() {
+        return UUID.randomUUID().toString();
     }
 }
