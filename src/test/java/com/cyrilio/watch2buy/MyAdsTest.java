@@ -8,6 +8,7 @@ import static com.cyrilio.watch2buy.UserActions.select;
 import static com.cyrilio.watch2buy.UserActions.text;
 import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,7 @@ import apiserver.ApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAdsTest {
 
+    private ActivityController<MainActivity> app;
     private MainActivity activity;
     private View screen;
     private RecyclerView list;
@@ -131,11 +134,92 @@ public class MyAdsTest {
         assertTrue(Host.server.pictures.get(ad.images.get(0).file).length > 100);
     }
 
+    /** Job 8: two quick taps on search list each ad once. */
+    @Test
+    public void searchTappedTwiceListsAdsOnce() throws Exception {
+        openMyAds();
+        select(screen, R.id.areaSpinner, "منطقة مكة المكرمة");
+        select(screen, R.id.citiesSpinner, "جدة");
+        screen.findViewById(R.id.searchBtn).performClick();
+        screen.findViewById(R.id.searchBtn).performClick();
+        Host.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
+        long end = System.currentTimeMillis() + 1000;
+        Host.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("#13 #9", numbers());
+    }
+
+    /** Job 8: the app is closed while an ad is being refreshed; the answer still comes without a crash. */
+    @Test
+    public void refreshAnsweredAfterAppClosed() throws Exception {
+        openMyAds();
+        rowOf(3).findViewById(R.id.refreshBtn).performClick();
+        app.pause().stop().destroy();
+        Host.idleUntil(() -> "تم تحديث الاعلان".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 8: on the edit form a section without sub-sections, or an area or section whose list fails to load, drops the old choice. */
+    @Test
+    public void editFormDropsOldChoice() throws Exception {
+        View form = openEditForm();
+        select(form, R.id.catSpinner, "متفرقات");
+        Spinner subSections = form.findViewById(R.id.subCatSpinner);
+        Host.idleUntil(() -> "لا توجد اقسام فرعية".equals(subSections.getSelectedItem()));
+        form.findViewById(R.id.addBtn).performClick();
+        assertEquals("اختر القسم الفرعي", ShadowToast.getTextOfLatestToast());
+        select(form, R.id.catSpinner, "ساعات");
+        Host.idleUntil(() -> "ساعات ذكية".equals(subSections.getSelectedItem()));
+
+        Host.server.stop();
+        ((Spinner) form.findViewById(R.id.countriesSpinner)).setSelection(3);
+        Host.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        form.findViewById(R.id.addBtn).performClick();
+        assertEquals("اختر المدينة", ShadowToast.getTextOfLatestToast());
+        assertNull(((Spinner) form.findViewById(R.id.citiesSpinner)).getSelectedView()); // no old city shown
+        select(form, R.id.catSpinner, "متفرقات"); // its sub-sections fail to load too
+        Host.idleUntil(() -> "لا توجد اقسام فرعية".equals(subSections.getSelectedItem()));
+    }
+
+    /** Job 8: the user goes back from the edit form before its details fail to load; no crash. */
+    @Test
+    public void editFormLeftBeforeDetailsFail() throws Exception {
+        openMyAds();
+        Host.server.stop();
+        rowOf(13).findViewById(R.id.editBtn).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(activity.getString(R.string.serverFailed), message(ShadowDialog.getLatestDialog()));
+    }
+
+    /** Job 8: pictures added to an ad in two rounds each keep their own files (a list copy and an upload copy). */
+    @Test
+    public void editPickedPicturesKeepTheirOwnFiles() throws Exception {
+        View form = openEditForm();
+        RecyclerView images = form.findViewById(R.id.rvImages);
+        pickPictures(activity, R.id.addImageBtn, "images", 6);
+        pickPictures(activity, R.id.addImageBtn, "images", 6);
+        Host.idleUntil(() -> images.getAdapter().getItemCount() == 13);
+        assertEquals(24, activity.getFilesDir().list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
+    /** Opens the edit form of ad 13 and waits until it is filled from the server. */
+    private View openEditForm() throws Exception {
+        openMyAds();
+        rowOf(13).findViewById(R.id.editBtn).performClick();
+        Host.idleUntil(() -> top(activity) instanceof EditAdFragment && top(activity).getView() != null);
+        View form = top(activity).getView();
+        Host.idleUntil(() -> "ساعات ذكية".equals(selected(form, R.id.subCatSpinner))
+                && "جدة".equals(selected(form, R.id.citiesSpinner))
+                && ((RecyclerView) form.findViewById(R.id.rvImages)).getAdapter().getItemCount() == 1);
+        return form;
+    }
+
     /** Signs in seeded user 2, opens My ads from the menu and waits for the list. */
     private void openMyAds() throws Exception {
         Host.start();
         Host.signIn(RuntimeEnvironment.getApplication(), 2);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         Host.idleUntil(() -> activity.getMainCats() != null && activity.getSingleAreas() != null);
         openMenuItem(activity, R.id.linearMyAds);
         Host.idleUntil(() -> top(activity) instanceof MyAdsFragment && top(activity).getView() != null);

@@ -45,7 +45,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -190,16 +190,19 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
                 catId = catsIds.get(position);
                 subCatsProgress.setVisibility(View.VISIBLE);
                 subCatSpinner.setVisibility(View.GONE);
-                parentActivity.getMainViewModel().getSubCats(catId).observe(parentActivity, new Observer<CatsResponseModel>() {
+                parentActivity.getMainViewModel().getSubCats(catId).observe(getViewLifecycleOwner(), new Observer<CatsResponseModel>() {
                     @Override
                     public void onChanged(CatsResponseModel subCatsResponse) {
                         subCatsProgress.setVisibility(View.GONE);
                         subCatSpinner.setVisibility(View.VISIBLE);
                         subCatsIds.clear();
                         subCatsNames.clear();
-                        if (subCatsResponse.getData().size() == 0) {
+                        // A failed request gives a null model and is shown like a category
+                        // without sub-categories; the new adapter selects the id-0 entry.
+                        if (subCatsResponse == null || subCatsResponse.getData().size() == 0) {
                             subCatsNames.add("لا توجد اقسام فرعية");
                             subCatsIds.add(0);
+                            HelperMethods.setSpinnerAdapter(parentActivity, subCatSpinner, subCatsNames, R.layout.support_simple_spinner_dropdown_item);
                         } else {
                             subCatsNames.add("اختر القسم الفرعي");
                             subCatsIds.add(0);
@@ -226,19 +229,22 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 countryId = countriesIds.get(position);
+                // The city chosen for the previous area is dropped until this area's list arrives.
+                cityId = 0;
                 citiesProgress.setVisibility(View.VISIBLE);
                 citiesSpinner.setVisibility(View.GONE);
-                parentActivity.getMainViewModel().getCitiesData(countriesIds.get(position)).observe(parentActivity, new Observer<AreasViewResponse>() {
+                parentActivity.getMainViewModel().getCitiesData(countriesIds.get(position)).observe(getViewLifecycleOwner(), new Observer<AreasViewResponse>() {
                     @Override
                     public void onChanged(AreasViewResponse response) {
                         citiesProgress.setVisibility(View.GONE);
                         citiesSpinner.setVisibility(View.VISIBLE);
                         citiesNames.clear();
                         citiesIds.clear();
-                        // A null model means the request failed. The throwable's message is shown
-                        // and the method returns early.
+                        // A null model means the request failed. The throwable's message is shown,
+                        // the spinner is left with the cleared lists and the method returns early.
                         if (response.getAreasResponseModel() == null){
                             Toast.makeText(parentActivity, response.getThrowable().getMessage(), Toast.LENGTH_SHORT).show();
+                            HelperMethods.setSpinnerAdapter(parentActivity, citiesSpinner, citiesNames, R.layout.support_simple_spinner_dropdown_item);
                             return;
                         }
                         if (response.getAreasResponseModel().getData().size() == 0) {
@@ -448,6 +454,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
                     public void onFailure(Call<StatusMessageResponse> call, Throwable t) {
                         loadingDialog.cancel();
                         Log.i(TAG, "onFailure: " + t.toString());
+                        HelperMethods.messageDialog(parentActivity, "لم يتم حفظ الاعلان .");
                     }
                 });
     }
@@ -492,7 +499,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
                         }else {
                             Log.i(TAG, "onResponse: Images ");
                             advImgs.addAll(response.body().getData().getAdvImgs());
-                            imagesAdapter.notifyItemRangeChanged(imagesAdapter.getItemCount(), advImgs.size());
+                            imagesAdapter.notifyItemRangeInserted(advImgs.size() - response.body().getData().getAdvImgs().size(), response.body().getData().getAdvImgs().size());
                         }
                         
                         
@@ -501,13 +508,13 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
                     }
 
                 } else {
-                    HelperMethods.messageDialog(parentActivity, getResources().getString(R.string.serverError));
+                    HelperMethods.messageDialog(parentActivity, parentActivity.getResources().getString(R.string.serverError));
                 }
             }
 
             @Override
             public void onFailure(Call<EditAdDetails> call, Throwable t) {
-                HelperMethods.messageDialog(parentActivity, getResources().getString(R.string.serverFailed));
+                HelperMethods.messageDialog(parentActivity, parentActivity.getResources().getString(R.string.serverFailed));
                 Log.e(TAG, "onFailure: " + t.toString());
             }
         });
@@ -529,15 +536,14 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
             advImgs.add(adImg);
             imagePaths.add(HelperMethods.resizeAndCompressImageBeforeSend(parentActivity, uriList.get(i).getPath(), uriList.get(i).getQuery() + getRandoms() + ".jpg"));
         }
-        imagesAdapter.notifyItemRangeChanged(imagesAdapter.getItemCount(), imagePaths.size());
+        imagesAdapter.notifyItemRangeInserted(advImgs.size() - uriList.size(), uriList.size());
     }
 
     /**
-     * nextInt(69) returns 0 to 68, so the result ranges from 1 to 69. It is appended to file names
-     * to tell them apart.
+     * A random UUID, appended to file names so that every compressed copy gets a name of its own.
      */
-    private Integer getRandoms() {
-        return (new Random()).nextInt(69) + 1;
+    private String getRandoms() {
+        return UUID.randomUUID().toString();
     }
 
     /**
@@ -573,7 +579,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
 
 
     private void setSubCatsSpinner(int id, int currentCity) {
-        parentActivity.getMainViewModel().getCitiesData(id).observe(parentActivity, response -> {
+        parentActivity.getMainViewModel().getCitiesData(id).observe(getViewLifecycleOwner(), response -> {
 
             if (response.getAreasResponseModel() == null || response.getAreasResponseModel().getData().size() == 0) {
 

@@ -149,9 +149,9 @@ public class MyAdsFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Each area selection adds another observer. It is tied to the activity's
-                // lifecycle, not the fragment's.
-                parentActivity.getMainViewModel().getCitiesData(areasIds.get(i)).observe(parentActivity, new Observer<AreasViewResponse>() {
+                // Each area selection adds another observer. It is tied to the lifecycle of the
+                // fragment's view.
+                parentActivity.getMainViewModel().getCitiesData(areasIds.get(i)).observe(getViewLifecycleOwner(), new Observer<AreasViewResponse>() {
                     @Override
                     public void onChanged(AreasViewResponse areasViewResponse) {
 
@@ -230,7 +230,7 @@ public class MyAdsFragment extends Fragment {
     private void setAreas() {
 
         // Rebuilt on every emission. Clearing first stops entries from duplicating.
-        parentActivity.getMainViewModel().getAreasData().observe(parentActivity, response -> {
+        parentActivity.getMainViewModel().getAreasData().observe(getViewLifecycleOwner(), response -> {
             if (response.getAreasResponseModel() != null) {
 
                 areasNames.clear();
@@ -254,7 +254,10 @@ public class MyAdsFragment extends Fragment {
 
     private void getAds() {
         // Holds the request while it is in flight. It is reset to null on both response and
-        // failure.
+        // failure, and a request still in flight is cancelled so that only the new one fills
+        // the list.
+        if (adsCall != null)
+            adsCall.cancel();
         adsCall = RertofitInstance.getCallInstance().getMyAds(userToken, main_section, area);
         Log.i(TAG, "getAds: Area " + area + " Section " + main_section);
         adsCall.enqueue(new Callback<MyAdsResponse>() {
@@ -291,6 +294,9 @@ public class MyAdsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MyAdsResponse> call, Throwable t) {
+                // A request cancelled for a newer one leaves the screen to that one.
+                if (call.isCanceled())
+                    return;
                 rvMyAds.setVisibility(View.GONE);
                 noData.setVisibility(View.VISIBLE);
                 noData.setText("حدث خطأ اثناء الاتصال بالخادم");
@@ -319,14 +325,14 @@ public class MyAdsFragment extends Fragment {
 
                 if (response.body() != null) {
                     // Shows the server's data field as the toast text.
-                    Toast.makeText(requireContext(), response.body().getData(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(parentActivity, response.body().getData(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<StatusMessageResponse> call, Throwable t) {
                 progressDialog.cancel();
-
+                Toast.makeText(parentActivity, R.string.serverFailed, Toast.LENGTH_SHORT).show();
             }
         });
 
