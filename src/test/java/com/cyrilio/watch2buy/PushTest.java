@@ -1,6 +1,7 @@
 package com.cyrilio.watch2buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,24 @@ public class PushTest {
         assertOpensMain(plain);
     }
 
+    /** Job 20 rules: the notification goes to the channel the app made at its start (Android 8+ posts
+     * nothing without one); a message without a data value posts nothing and the service goes on. */
+    @Test
+    public void channelAndMessageWithoutData() throws Exception {
+        Host.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        FirebaseNotifications service = Robolectric.buildService(FirebaseNotifications.class).create().get();
+
+        service.onMessageReceived(message("adv_id", "14"));
+        assertEquals(0, shadowOf(manager).size());
+        service.onMessageReceived(message("{\"adv_id\":\"14\",\"mkey\":\"k14\"}"));
+        service.onMessageReceived(message("تم قبول اعلانك"));
+        assertEquals(2, shadowOf(manager).size());
+        for (Notification posted : shadowOf(manager).getAllNotifications())
+            assertNotNull(manager.getNotificationChannel(String.valueOf(posted.getChannelId())));
+    }
+
     /** Job 21: a data message schedules MyWorker through WorkManager and it runs; a new token is taken. */
     @Test
     public void messageRunsWorker() throws Exception {
@@ -81,8 +100,12 @@ public class PushTest {
 
     /** A data message as it reaches the app's process: parcelled by the sender, read back here. */
     private static RemoteMessage message(String data) {
+        return message("data", data);
+    }
+
+    private static RemoteMessage message(String key, String value) {
         Parcel parcel = Parcel.obtain();
-        new RemoteMessage.Builder("to").addData("data", data).build().writeToParcel(parcel, 0);
+        new RemoteMessage.Builder("to").addData(key, value).build().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         return RemoteMessage.CREATOR.createFromParcel(parcel);
     }

@@ -48,6 +48,9 @@ public class FirebaseNotifications extends FirebaseMessagingService {
     private void sendNotification(String data) throws JSONException {
         String advID = "", advIdCopy = "", advMKey = "", m = "";
         Log.i(TAG, "sendNotification: dadadadad");
+        // A message without a "data" value has nothing to show.
+        if (data == null)
+            return;
         // The first token picks the branch: "{...}" yields a JSONObject, while a quoted or bare
         // value yields a String or number.
         Object jsonObject = new JSONTokener(data).nextValue();
@@ -89,7 +92,8 @@ public class FirebaseNotifications extends FirebaseMessagingService {
             }
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,
+                    getString(R.string.default_notification_channel_id))
                     .setContentTitle("App_name")
                     .setContentText(m)
                     .setAutoCancel(false)
@@ -112,11 +116,14 @@ public class FirebaseNotifications extends FirebaseMessagingService {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            // As above, from API 31 a PendingIntent must declare its mutability.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,
+                    getString(R.string.default_notification_channel_id))
                     .setContentTitle("KhetiVadi")
                     .setContentText(data)
                     .setAutoCancel(true)
