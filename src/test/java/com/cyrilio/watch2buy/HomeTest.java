@@ -69,6 +69,22 @@ public class HomeTest {
         assertEquals(List.of(99, 14, 13, 12, 11, 10, 9, 8, 7, 6), shownIds(ads));
     }
 
+    /** Job 1 rule: rows bound again after a pull show their own advertiser; only the special one's ads carry the badge. */
+    @Test
+    public void reboundRowsKeepTheirAdvertisersLook() throws Exception {
+        Host.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView ads = activity.findViewById(R.id.recyclerView);
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0);
+        Host.server.ads.remove(0); // ad 14, of the special advertiser: the rows move up by one
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0);
+        for (int id : shownIds(ads))
+            assertEquals("#" + id, id == 10 || id == 5 ? View.VISIBLE : View.GONE,
+                    row(ads, id).findViewById(R.id.tvSpecialUser).getVisibility());
+    }
+
     /** Job 2: a signed-in user favourites and unfavourites a row, calls, and opens the ad. */
     @Test
     public void rowFavouriteCallAndOpen() throws Exception {

@@ -6,8 +6,10 @@ import static com.cyrilio.watch2buy.UserActions.text;
 import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +53,22 @@ public class NotificationsTest {
         assertEquals("ساعة ذهبية رجالية", text(activity, R.id.textView_adTitle));
     }
 
+    /** Job 10 rule: a notification already read has another icon than the unread ones. */
+    @Test
+    public void readAndUnreadLookApart() throws Exception {
+        Host.start();
+        Host.signIn(RuntimeEnvironment.getApplication(), 1);
+        Host.server.notifications.get(0).read = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openNotifications(activity);
+        RecyclerView list = activity.findViewById(R.id.rvNotifications);
+        Host.idleUntil(() -> list.getChildCount() == 3);
+
+        assertEquals(R.mipmap.ic_read_notification, icon(list, 0));
+        assertEquals(R.mipmap.ic_not_read_notification, icon(list, 1));
+        assertEquals(R.mipmap.ic_not_read_notification, icon(list, 2));
+    }
+
     /** Job 10: a false status (the session ended on the server) shows the server's message, and no rows. */
     @Test
     public void endedSessionShowsTheServersMessage() throws Exception {
@@ -72,6 +90,11 @@ public class NotificationsTest {
 
     private static String rowText(RecyclerView list, int row, int id) {
         return text(list.getChildAt(row), id);
+    }
+
+    private static int icon(RecyclerView list, int row) {
+        ImageView icon = list.getChildAt(row).findViewById(R.id.icNotification);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     /** A finger tap on the row, as the list's touch listener receives it. */

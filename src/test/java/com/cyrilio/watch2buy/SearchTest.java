@@ -55,6 +55,40 @@ public class SearchTest {
         assertEquals(List.of("#14 الرياض", "#10 الرياض", "#2 الرياض"), listed(results));
     }
 
+    /** Job 6 rule: the sub-section chosen under one section is dropped when another section is chosen. */
+    @Test
+    public void newSectionDropsTheChosenSubSection() throws Exception {
+        Host.start();
+        MainActivity activity = start();
+        Dialog dialog = openDialog(activity);
+        choose(dialog, R.id.categorySpinner, 1);
+        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
+        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        choose(dialog, R.id.subCategorySpinner, 1);
+        choose(dialog, R.id.categorySpinner, 2);
+        Host.idleUntil(() -> subSections.getAdapter().getCount() == 3);
+        dialog.findViewById(R.id.btnSearch).performClick();
+
+        RecyclerView results = results(activity);
+        Host.idleUntil(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(List.of("#12 الدمام", "#8 مكة المكرمة", "#3 الرياض"), listed(results));
+    }
+
+    /** Job 6 rule: a section whose sub-sections fail to load offers only "none", not the last section's. */
+    @Test
+    public void failedSubSectionsReplaceTheLastOnes() throws Exception {
+        Host.start();
+        Dialog dialog = openDialog(start());
+        choose(dialog, R.id.categorySpinner, 1);
+        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
+        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        Host.server.sections.get(1).subSections = null; // the server answers 500 for section 2
+        choose(dialog, R.id.categorySpinner, 2);
+        Host.idleUntil(() -> subSections.getAdapter().getCount() != 4);
+        assertEquals(1, subSections.getAdapter().getCount());
+        assertEquals("لا يوجد اقسام فرعيه", subSections.getAdapter().getItem(0).toString());
+    }
+
     /** Job 6 rules: results load their next page; no results or no server show the no-data text. */
     @Test
     public void resultsPageAndNoData() throws Exception {

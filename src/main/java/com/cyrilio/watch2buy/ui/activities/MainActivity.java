@@ -523,12 +523,18 @@ public class MainActivity extends AppCompatActivity {
                                 singleCats.add(singleCat);
                                 singleCats.addAll(response.body().getData());
                             } else {
+                                // The last section's entries go, so "none" alone is at index 0.
+                                singleCats.clear();
                                 SingleCat singleCat = new SingleCat();
                                 singleCat.setId(0);
                                 singleCat.setName("لا يوجد اقسام فرعيه");
                                 singleCats.add(singleCat);
 
                             }
+                            // The spinner shows the new list from its placeholder, so no sub-category of the
+                            // last section stays chosen.
+                            ((ArrayAdapter<?>) subCategorySpinner.getAdapter()).notifyDataSetChanged();
+                            subCategorySpinner.setSelection(0);
                         }
 
                         @Override
