@@ -134,9 +134,9 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
         });
 
         hd.callBtn.setOnClickListener(view -> {
-            // Emptiness is checked on getMobilePhone(), while the number dialled comes from
-            // getMobile(). ACTION_DIAL only opens the dialer, so no call permission is needed.
-            if (!ad.getMobilePhone().isEmpty()) {
+            // The number dialled, getMobile(), must be there. ACTION_DIAL only opens the dialer,
+            // so no call permission is needed.
+            if (ad.getMobile() != null && !ad.getMobile().isEmpty()) {
                 //We will create an intent
                 Intent i = new Intent(Intent.ACTION_DIAL);
 
@@ -164,6 +164,11 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
             hd.notFavourite.setVisibility(View.INVISIBLE);
         }
 
+        // A recycled row may still carry a special advertiser's look, so the layout's look is set
+        // back first and each case changes only what differs from it.
+        hd.tvSpecial.setVisibility(View.GONE);
+        hd.personImage.setImageResource(R.drawable.ic_person);
+        hd.mTextViewUser.setTextColor(context.getResources().getColor(R.color.primary_text));
         // A switch on a String throws NullPointerException when the type is null.
         switch (ad.getAdvertiserType()) {
             case SPECIAL_ADVERTISER:
@@ -244,10 +249,12 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
             call.enqueue(new Callback<StatusMessageResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusMessageResponse> call, @NonNull Response<StatusMessageResponse> response) {
-                    // Any response, including a non-2xx one, marks the ad as favourite. A failure
-                    // leaves it unchanged and shows nothing.
-                    adsList.get(pos).setFav(IS_FAV);
-                    notifyDataSetChanged();
+                    // Only a stored favourite (status true) marks the ad. Any other answer or a
+                    // failure leaves it unchanged and shows nothing.
+                    if (response.isSuccessful() && response.body().getStatus()) {
+                        adsList.get(pos).setFav(IS_FAV);
+                        notifyDataSetChanged();
+                    }
                 }
 
                 @Override
@@ -270,10 +277,12 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
             call.enqueue(new Callback<StatusMessageResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusMessageResponse> call, @NonNull Response<StatusMessageResponse> response) {
-                    // Any response, including a non-2xx one, clears the favourite flag. A failure
-                    // leaves it unchanged and shows nothing.
-                    adsList.get(pos).setFav(NOT_FAV);
-                    notifyDataSetChanged();
+                    // Only a removal the server made (status true) clears the flag. Any other
+                    // answer or a failure leaves it unchanged and shows nothing.
+                    if (response.isSuccessful() && response.body().getStatus()) {
+                        adsList.get(pos).setFav(NOT_FAV);
+                        notifyDataSetChanged();
+                    }
                 }
 
                 @Override

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of the ads list. HomeAdsAdapter calls methods on image, advertiser_id,
- * advertiser_type, mobile_phone and special, so those must not be null: image is the literal
+ * advertiser_type and special, so those must not be null: image is the literal
  * "false" when the ad has none, advertiser_id is integer text, special is "1" for a special ad.
  */
 public class SingleAd {
