@@ -41,10 +41,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         holder.tvTitle.setText(notification.getContent());
         holder.tvTime.setText(notification.getCreated_hour());
         holder.tvDate.setText(notification.getCreated_date());
-        // The read flag is a string compared with "0". It must not be null, because equals is
-        // called on it.
+        // The read flag is a string compared with "0" (not read). It must not be null, because
+        // equals is called on it.
         if (!notification.getIs_reading().equals("0")){
-            holder.notificationImg.setImageResource(R.mipmap.ic_not_read_notification);
+            holder.notificationImg.setImageResource(R.mipmap.ic_read_notification);
         }else {
             holder.notificationImg.setImageResource(R.mipmap.ic_not_read_notification);
         }
