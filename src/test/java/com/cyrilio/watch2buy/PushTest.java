@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -57,7 +58,8 @@ public class PushTest {
     }
 
     /** Job 20 rules: the notification goes to the channel the app made at its start (Android 8+ posts
-     * nothing without one); a message without a data value posts nothing and the service goes on. */
+     * nothing without one), its tap declares mutability (Android 12+ refuses it otherwise to apps
+     * targeting it); a message without a data value posts nothing and the service goes on. */
     @Test
     public void channelAndMessageWithoutData() throws Exception {
         Host.start();
@@ -70,8 +72,10 @@ public class PushTest {
         service.onMessageReceived(message("{\"adv_id\":\"14\",\"mkey\":\"k14\"}"));
         service.onMessageReceived(message("تم قبول اعلانك"));
         assertEquals(2, shadowOf(manager).size());
-        for (Notification posted : shadowOf(manager).getAllNotifications())
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
             assertNotNull(manager.getNotificationChannel(String.valueOf(posted.getChannelId())));
+            assertTrue((shadowOf(posted.contentIntent).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
+        }
     }
 
     /** Job 21: a data message schedules MyWorker through WorkManager and it runs; a new token is taken. */
