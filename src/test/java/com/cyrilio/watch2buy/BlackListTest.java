@@ -2,6 +2,7 @@ package com.cyrilio.watch2buy;
 
 import static com.cyrilio.watch2buy.UserActions.openMenuItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +43,19 @@ public class BlackListTest {
 
         assertEquals("غير موجود بالقائمة السوداء", search(activity, "0501111111"));
         assertEquals(View.VISIBLE, status.getVisibility());
+    }
+
+    /** Job 11: the user leaves before a failed search comes back; the app goes on. */
+    @Test
+    public void leavingBeforeTheReply() throws Exception {
+        MainActivity activity = openBlackList();
+        TextView status = activity.findViewById(R.id.tvStatus);
+        Host.server.stop();
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("0500000000");
+        activity.findViewById(R.id.btnSearch).performClick();
+        activity.onBackPressed();
+        Host.idleUntil(() -> status.getVisibility() == View.VISIBLE);
+        assertTrue(status.getText().toString().startsWith(activity.getString(R.string.serverFailed)));
     }
 
     /** Signed in (the menu shows the black list only then), opened from the menu. */

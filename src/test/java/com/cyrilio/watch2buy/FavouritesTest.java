@@ -8,6 +8,8 @@ import static com.cyrilio.watch2buy.UserActions.top;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +67,23 @@ public class FavouritesTest {
         assertEquals("ساعة ذهبية رجالية", title(shown, 0));
         assertEquals("[14]", Host.server.favourites.stream().filter(f -> f.userId == 2)
                 .map(f -> f.advId).collect(Collectors.toList()).toString());
+    }
+
+    /** Job 9: the user leaves before a failed load comes back; the app goes on. */
+    @Test
+    public void leavingBeforeTheReply() throws Exception {
+        Host.start();
+        Host.signIn(RuntimeEnvironment.getApplication(), 2);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = activity.findViewById(R.id.recyclerView);
+        Host.idleUntil(() -> home.getAdapter().getItemCount() > 0);
+        Host.server.stop();
+        openMenuItem(activity, R.id.favLinear);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TextView noData = top(activity).getView().findViewById(R.id.noData);
+        activity.onBackPressed();
+        Host.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.serverFailed), noData.getText().toString());
     }
 
     /** Waits for the favourites screen to list its rows. */

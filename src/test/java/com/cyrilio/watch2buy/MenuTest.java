@@ -93,4 +93,19 @@ public class MenuTest {
         assertFalse(content.getText().toString().contains("<p>"));
         assertFalse(popup.isShowing());
     }
+
+    /** Job 15: the user leaves a page before its text comes back; the app goes on. */
+    @Test
+    public void leavingThePageBeforeItsText() throws Exception {
+        Host.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView pages = openMenu(activity).getContentView().findViewById(R.id.rowStaticPages);
+        Host.idleUntil(() -> pages.getChildCount() == 3);
+        pages.getChildAt(2).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        long replied = System.currentTimeMillis() + 1000;
+        Host.idleUntil(() -> System.currentTimeMillis() > replied);
+        assertFalse(top(activity) instanceof WebViewFragment);
+    }
 }

@@ -90,6 +90,21 @@ public class RegisterTest {
         assertTrue(top(activity) instanceof RegisterFragment);
     }
 
+    /** Job 18: the user leaves the terms page before its failed load comes back; the app goes on. */
+    @Test
+    public void leavingTheTermsBeforeTheReply() throws Exception {
+        Host.start();
+        openRegisterForm();
+        Host.server.stop();
+        activity.findViewById(R.id.textView_termsAndConditions).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.serverFailed), message.getText().toString());
+        assertTrue(top(activity) instanceof RegisterFragment);
+    }
+
     private void openRegisterForm() {
         activity = Robolectric.buildActivity(SigningActivity.class).setup().get();
         activity.findViewById(R.id.button_signUp).performClick();

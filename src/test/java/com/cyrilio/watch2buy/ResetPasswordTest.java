@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.ui.fragments.sign_fragments.ForgetPasswordFragment;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -53,5 +56,33 @@ public class ResetPasswordTest {
         assertEquals("sara456", sara.password);
         assertEquals("تم تغيير كلمة المرور بنجاح.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** Job 19: the screens close (a turn of the phone) or the user goes back before a reply; the app goes on. */
+    @Test
+    public void leavingBeforeTheReply() throws Exception {
+        Host.start();
+        ActivityController<SigningActivity> controller = Robolectric.buildActivity(SigningActivity.class).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.textView_forgetPassword).performClick();
+        Host.idleUntil(() -> top(activity) instanceof ForgetPasswordFragment);
+        ((EditText) activity.findViewById(R.id.etEmail)).setText("sara@mail.example");
+        activity.findViewById(R.id.createBtn).performClick();
+        activity = controller.recreate().get();
+
+        activity.findViewById(R.id.textView_forgetPassword).performClick();
+        Host.idleUntil(() -> top(activity) instanceof ForgetPasswordFragment);
+        ((EditText) activity.findViewById(R.id.etEmail)).setText("sara@mail.example");
+        activity.findViewById(R.id.createBtn).performClick();
+        Host.idleUntil(() -> top(activity) instanceof ResetPasswordFragment);
+        Host.server.stop();
+        ((EditText) activity.findViewById(R.id.editText_activeCode)).setText("1234");
+        ((EditText) activity.findViewById(R.id.textInputEditText_password)).setText("sara456");
+        ((EditText) activity.findViewById(R.id.textInputEditText_confirmPassword)).setText("sara456");
+        activity.findViewById(R.id.button_sendNewPassword).performClick();
+        activity.onBackPressed();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith(activity.getString(R.string.serverFailed)));
     }
 }

@@ -90,7 +90,7 @@ public class BlackListFragment extends Fragment {
                                 }
                             } else {
                                 // Reached for any non-2xx HTTP reply.
-                                tvStatus.setText(getResources().getString(R.string.serverError));
+                                tvStatus.setText(parentActivity.getResources().getString(R.string.serverError));
                             }
                         }
 
@@ -100,7 +100,7 @@ public class BlackListFragment extends Fragment {
                             tvStatus.setVisibility(View.VISIBLE);
                             // Transport failure. The exception message is appended to the generic
                             // text.
-                            tvStatus.setText(getResources().getString(R.string.serverFailed) + " " + t.getMessage());
+                            tvStatus.setText(parentActivity.getResources().getString(R.string.serverFailed) + " " + t.getMessage());
                         }
                     });
 

@@ -99,14 +99,14 @@ public class FavouritesFragment extends Fragment {
                 } else {
                     // HTTP error responses show serverError here. Network failures reach onFailure
                     // and show serverFailed instead.
-                    noData.setText(getResources().getString(R.string.serverError));
+                    noData.setText(parentActivity.getResources().getString(R.string.serverError));
                     noData.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<FavouritesResponse> call, Throwable t) {
-                noData.setText(getResources().getString(R.string.serverFailed));
+                noData.setText(parentActivity.getResources().getString(R.string.serverFailed));
                 noData.setVisibility(View.VISIBLE);
                 }
 

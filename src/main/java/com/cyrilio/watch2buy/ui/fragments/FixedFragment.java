@@ -113,9 +113,9 @@ public class FixedFragment extends Fragment {
                     // The dialog host follows from. Any value other than 1 goes to
                     // signingActivity.
                     if(from==1)
-                    HelperMethods.messageDialog(parentActivity, getResources().getString(R.string.serverError));
+                    HelperMethods.messageDialog(parentActivity, parentActivity.getResources().getString(R.string.serverError));
                     else
-                        HelperMethods.messageDialog(signingActivity, getResources().getString(R.string.serverError));
+                        HelperMethods.messageDialog(signingActivity, signingActivity.getResources().getString(R.string.serverError));
 
                 }
             }
@@ -124,9 +124,9 @@ public class FixedFragment extends Fragment {
             public void onFailure(Call<FixedFragmentResponse> call, Throwable t) {
 
                 if(from==1)
-                    HelperMethods.messageDialog(parentActivity, getResources().getString(R.string.serverFailed));
+                    HelperMethods.messageDialog(parentActivity, parentActivity.getResources().getString(R.string.serverFailed));
                 else
-                    HelperMethods.messageDialog(signingActivity, getResources().getString(R.string.serverFailed));
+                    HelperMethods.messageDialog(signingActivity, signingActivity.getResources().getString(R.string.serverFailed));
 
             }
         });

@@ -172,7 +172,7 @@ public class SearchResultFragment extends Fragment {
                 }
                 noData.setVisibility(View.VISIBLE);
                 // The throwable's text is appended so the user sees why the request failed.
-                noData.setText(getResources().getString(R.string.serverFailed) + " " + t.toString());
+                noData.setText(parentActivity.getResources().getString(R.string.serverFailed) + " " + t.toString());
                 Log.i(TAG, "onFailure: "+t.toString());
             }
         });

@@ -66,6 +66,8 @@ public class WebViewFragment extends Fragment {
         call.enqueue(new Callback<FixedFragmentResponse>() {
             @Override
             public void onResponse(Call<FixedFragmentResponse> call, Response<FixedFragmentResponse> response) {
+                // The user left the page first: onDestroyView has unbound the views.
+                if (tvContent == null) return;
                 // A null body leaves the content empty and shows no message. A body with a false
                 // status shows a toast instead.
                 if (response.body() != null) {

@@ -75,6 +75,9 @@ public class ForgetPasswordFragment extends Fragment {
                 @Override
                 public void onFailure(Call<StatusMessageResponse> call, Throwable t) {
                     progressDialog.cancel();
+                    // A call that onStop cancelled while the screen was being closed ends here
+                    // too; the screen is gone then and nothing is shown.
+                    if (!isAdded()) return;
                     HelperMethods.messageDialog(parentActivity,getResources().getString(R.string.serverFailed));
                 }
             });

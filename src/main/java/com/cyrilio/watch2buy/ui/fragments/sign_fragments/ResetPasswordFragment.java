@@ -110,7 +110,7 @@ public class ResetPasswordFragment extends Fragment {
                             Log.i("rerer", "onResponse: " + new Gson().toJson(response.body()));
                         }
                     }else {
-                        HelperMethods.messageDialog(parentActivity,getResources().getString(R.string.serverError));
+                        HelperMethods.messageDialog(parentActivity,parentActivity.getResources().getString(R.string.serverError));
                     }
 
                 }
@@ -120,7 +120,7 @@ public class ResetPasswordFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     btnSend.setVisibility(View.VISIBLE);
                     // The failure text ends with the exception's toString().
-                    HelperMethods.messageDialog(parentActivity,getResources().getString(R.string.serverFailed) + " " + t.toString());
+                    HelperMethods.messageDialog(parentActivity,parentActivity.getResources().getString(R.string.serverFailed) + " " + t.toString());
                 }
             });
         });
