@@ -97,8 +97,16 @@ public class SearchTest {
         openDialog(activity).findViewById(R.id.btnSearch).performClick();
         RecyclerView results = results(activity);
         Host.idleUntil(() -> results.getAdapter().getItemCount() == 10);
+        List<String> inserted = new ArrayList<>();
+        results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
         results.scrollBy(0, 100_000);
         Host.idleUntil(() -> results.getAdapter().getItemCount() == 14);
+        assertEquals(List.of("10+4"), inserted); // the list is told where the 4 rows of page 2 went
 
         Dialog dialog = openDialog(activity);
         choose(dialog, R.id.categorySpinner, 1);

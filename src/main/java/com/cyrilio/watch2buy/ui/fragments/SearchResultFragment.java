@@ -144,14 +144,16 @@ public class SearchResultFragment extends Fragment {
                         nextPageUrl = String.valueOf(response.body().getData().getNextPageUrl());
                         if (response.body().getData().getData().size() != 0) {
                             Log.i(TAG, "onResponse: Size !=0");
-                            // append the received page of ads to the list
+                            // append the received page of ads to the list; the new rows start
+                            // where the old ones ended
+                            int start = mListAds.size();
                             mListAds.addAll(response.body().getData().getData());
-                            // The list already holds the new page when this line runs.
-                            mAdapterAds.notifyItemRangeInserted(mAdapterAds.getItemCount(), mListAds.size());
+                            mAdapterAds.notifyItemRangeInserted(start, mListAds.size() - start);
                             rvResult.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
-                        } else {
-                            // hide progressbar and show no results
+                        } else if (mListAds.isEmpty()) {
+                            // hide progressbar and show no results; an empty later page keeps the
+                            // rows already loaded
                             noData.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             rvResult.setVisibility(View.GONE);
