@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -34,9 +37,20 @@ public class NotificationsTest {
         Host.start();
         Host.signIn(RuntimeEnvironment.getApplication(), 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openNotifications(activity);
-        RecyclerView list = activity.findViewById(R.id.rvNotifications);
+        List<String> inserted = new ArrayList<>();
+        RecyclerView list;
+        synchronized (Host.server) { // the server answers once the list is watched
+            openNotifications(activity);
+            list = activity.findViewById(R.id.rvNotifications);
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted.add(positionStart + "+" + itemCount);
+                }
+            });
+        }
         Host.idleUntil(() -> list.getChildCount() == 3);
+        assertEquals(List.of("0+3"), inserted);
 
         assertEquals("سارة قيم حسابك 4 من 5", rowText(list, 0, R.id.tvNotificationTitle));
         assertEquals("11:05", rowText(list, 1, R.id.tvTime));

@@ -117,10 +117,11 @@ public class NotificationsFragment extends Fragment {
                     if (response.body().getStatus().equals(true)) {
 
                         //Add Notifications to List
+                        int start = notificationModelList.size();
                         notificationModelList.addAll(response.body().getData());
 
                         //Notify Adapter
-                        adapter.notifyItemRangeChanged(adapter.getItemCount(), notificationModelList.size());
+                        adapter.notifyItemRangeInserted(start, notificationModelList.size() - start);
                     } else {
                         Toast.makeText(parentActivity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
