@@ -85,6 +85,32 @@ public class HomeTest {
                     row(ads, id).findViewById(R.id.tvSpecialUser).getVisibility());
     }
 
+    /** Job 1 rule: more scroll events at the bottom while page 2 is on its way ask for no other page. */
+    @Test
+    public void bottomAsksForOnePageAtATime() throws Exception {
+        Host.start();
+        for (int id = 100; id < 110; id++) { // 24 ads: pages of 10, 10 and 4
+            ApiServer.Ad ad = new ApiServer.Ad();
+            ad.id = id;
+            ad.advertiserId = 2;
+            ad.title = "اعلان " + id;
+            ad.details = "";
+            ad.mobile = "0502222222";
+            ad.date = "2026-12-20";
+            Host.server.ads.add(ad);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView ads = activity.findViewById(R.id.recyclerView);
+        Host.idleUntil(() -> ads.getAdapter().getItemCount() > 0);
+        NestedScrollView scroll = activity.findViewById(R.id.nestedScroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        long replied = System.currentTimeMillis() + 1000;
+        Host.idleUntil(() -> System.currentTimeMillis() > replied);
+        assertEquals(20, ads.getAdapter().getItemCount());
+    }
+
     /** Job 2: a signed-in user favourites and unfavourites a row, calls, and opens the ad. */
     @Test
     public void rowFavouriteCallAndOpen() throws Exception {

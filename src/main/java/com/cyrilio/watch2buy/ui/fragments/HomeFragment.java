@@ -69,9 +69,11 @@ public class HomeFragment extends Fragment {
     private View rootView;
     /**
      * Page sent to getAds. It starts at 1, goes back to 1 on pull-to-refresh and goes up by one
-     * each time the scroll view reaches its bottom.
+     * each time the scroll view reaches its bottom while no page is on its way and the last page
+     * has not come yet.
      */
     private int mPage = 1;
+    private boolean loading, lastPage;
     private int userId;
 
     public HomeFragment() {
@@ -150,9 +152,9 @@ public class HomeFragment extends Fragment {
                     View view = nestedScroll.getChildAt(nestedScroll.getChildCount() - 1);
                     int diff = (view.getBottom() - (nestedScroll.getHeight() + nestedScroll
                             .getScrollY()));
-                    // Only an exact 0 matches. Every scroll event reported at the bottom advances
-                    // mPage and sends another request.
-                    if (diff == 0) {
+                    // Only an exact 0 matches. Scroll events reported there while a page is on
+                    // its way, or after the last page, ask for nothing.
+                    if (diff == 0 && !loading && !lastPage) {
 
                         mPage++;
                         Log.i("mpage", " pagination Page " + mPage);
@@ -221,10 +223,12 @@ public class HomeFragment extends Fragment {
      */
     private void getAds(int mPage) {
         Log.i(TAG, "getAds: Start " + userId);
+        loading = true;
         RertofitInstance.getCallInstance().getAds(mPage, userId).enqueue(new Callback<AdsResponse>() {
             @Override
             public void onResponse(@NonNull Call<AdsResponse> call, @NonNull Response<AdsResponse> response) {
 
+                loading = false;
                 // The refresh spinner, progress bar and shimmer are cleared for every response,
                 // whether or not it succeeded.
                 if (swipeRefresh.isRefreshing()) {
@@ -245,6 +249,7 @@ public class HomeFragment extends Fragment {
                             int start = mListAds.size();
                             mListAds.addAll(response.body().getData().getData());
                             mAdapterAds.notifyItemRangeInserted(start, mListAds.size() - start);
+                            lastPage = response.body().getData().getNextPageUrl() == null;
                         }
                     }
                 } else {
@@ -256,6 +261,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<AdsResponse> call, @NonNull Throwable t) {
+                loading = false;
                 // On failure the shimmer stays shown. Only the refresh spinner and the progress
                 // bar are cleared.
                 if (swipeRefresh.isRefreshing()) {
