@@ -62,7 +62,7 @@ public class ProfileTest {
         assertEquals("تم حفظ البيانات", dialogMessage());
     }
 
-    /** Job 14: an empty phone, passwords that differ and a mobile another user has are refused; nothing is saved. */
+    /** Job 14: an empty phone, passwords that differ and a mobile another user has are refused; nothing is saved, nor the new picture stored. */
     @Test
     public void refusesBadInput() throws Exception {
         MainActivity activity = openProfile();
@@ -82,12 +82,14 @@ public class ProfileTest {
 
         type(activity, R.id.etPw1, "");
         type(activity, R.id.etPw2, "");
+        pickPictures(activity, R.id.userImage, "picker", 1);
         phone.setText("0503333333"); // سارة's
         activity.findViewById(R.id.btnEdit).performClick();
         Host.idleUntil(() -> "رقم الجوال مسجل من قبل".equals(dialogMessage()));
 
         assertEquals("0502222222", user(2).mobile);
         assertEquals("0502222222", UserInfo.getUserPhone(activity));
+        assertEquals("NULL", UserInfo.getUserImage(activity));
     }
 
     /** User 2 signed in opens the profile from the menu; the areas are loaded. */

@@ -230,14 +230,14 @@ public class UserProfileFragment extends Fragment implements BSImagePicker.OnSin
                 public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                     loadingDialog.cancel();
                     Log.i(TAG, "onResponse: "+new Gson().toJson(response.body()));
-                    // The stored image path is updated whenever a response arrives, before success
-                    // is checked.
-                    if (!imagePath.equals("NULL")) {
-                        UserInfo.updateUserImage(parentActivity,imagePath);
-                    }
                     if (response.isSuccessful()) {
 
                         if (response.body().getStatus().equals(true)) {
+                            // The stored image path changes only once the server has taken the
+                            // new picture.
+                            if (!imagePath.equals("NULL")) {
+                                UserInfo.updateUserImage(parentActivity,imagePath);
+                            }
                             // The fields are re-read here, at response time, rather than taken
                             // from the values that were sent.
                             UserInfo.updateUserInfo(parentActivity,etUserName.getText().toString().trim(),etPhone.getText().toString().trim(),etEmail.getText().toString().trim());
