@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.ui.fragments.HomeFragment;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -90,6 +93,21 @@ public class ProfileTest {
         assertEquals("0502222222", user(2).mobile);
         assertEquals("0502222222", UserInfo.getUserPhone(activity));
         assertEquals("NULL", UserInfo.getUserImage(activity));
+    }
+
+    /** Job 14: the profile opened twice and left again keeps no watcher of the areas behind. */
+    @Test
+    public void leavesNoAreasWatcherBehind() throws Exception {
+        MainActivity activity = openProfile();
+        SafeIterableMap<?, ?> watchers = ReflectionHelpers.getField(activity.getMainViewModel().getAreasData(), "mObservers");
+        int others = watchers.size() - 1; // all but the profile's own
+        activity.onBackPressed();
+        openMenuItem(activity, R.id.linearProfile);
+        Host.idleUntil(() -> activity.findViewById(R.id.areaSpinner) != null
+                && ((Spinner) activity.findViewById(R.id.areaSpinner)).getCount() == 4);
+        activity.onBackPressed();
+        Host.idleUntil(() -> top(activity) instanceof HomeFragment);
+        assertEquals(others, watchers.size());
     }
 
     /** User 2 signed in opens the profile from the menu; the areas are loaded. */

@@ -142,9 +142,9 @@ public class UserProfileFragment extends Fragment implements BSImagePicker.OnSin
     private void setAreas() {
         citiesNames=new ArrayList<>();
         citiesIds=new ArrayList<>();
-        // The activity is the lifecycle owner here. Each emission rebuilds both lists from
-        // scratch.
-        parentActivity.getMainViewModel().getAreasData().observe(parentActivity, areasResponse -> {
+        // The screen's view is the lifecycle owner here, so the observer goes with the view. Each
+        // emission rebuilds both lists from scratch.
+        parentActivity.getMainViewModel().getAreasData().observe(getViewLifecycleOwner(), areasResponse -> {
             if (areasResponse.getAreasResponseModel() != null) {
                 //clear all lists
                 citiesNames.clear();
