@@ -78,8 +78,8 @@ public class CommissionCalculateFragment extends Fragment {
             call.enqueue(new Callback<TaxDetailsResponse>() {
                 @Override
                 public void onResponse(Call<TaxDetailsResponse> call, Response<TaxDetailsResponse> response) {
-                    // Both views are hidden first. Only the success branch below shows mainView,
-                    // so an HTTP error or a false status leaves the screen blank.
+                    // Both views are hidden first. Only the success branch below shows mainView;
+                    // an HTTP error or a false status leaves the screen blank and says so.
                     mainView.setVisibility(View.GONE);
                     progressLinear.setVisibility(View.GONE);
 
@@ -132,14 +132,17 @@ public class CommissionCalculateFragment extends Fragment {
                                 }
                             }
                         });
+                    } else {
+                        HelperMethods.messageDialog(parentActivity, parentActivity.getResources().getString(R.string.serverError));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TaxDetailsResponse> call, Throwable t) {
-                    // A network failure also leaves both content and progress hidden.
+                    // A network failure also leaves both content and progress hidden, and says so.
                     mainView.setVisibility(View.GONE);
                     progressLinear.setVisibility(View.GONE);
+                    HelperMethods.messageDialog(parentActivity, parentActivity.getResources().getString(R.string.serverFailed));
                 }
             });
         }

@@ -201,8 +201,9 @@ public class HomeFragment extends Fragment {
                         }
                     } else {
 
-                        // This branch is taken only when the server answers with a false status.
-                        mSliderView.setVisibility(View.VISIBLE);
+                        // This branch is taken only when the server answers with a false status;
+                        // the slider is hidden then, as on a network failure.
+                        mSliderView.setVisibility(View.GONE);
                     }
 
 
@@ -211,8 +212,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<SlidersResponse> call, @NonNull Throwable t) {
-                // The slider is hidden only on a network failure. An unsuccessful HTTP response
-                // leaves it as it was.
+                // The slider is hidden on a network failure, as on a false status. An unsuccessful
+                // HTTP response leaves it as it was.
                 mSliderView.setVisibility(View.GONE);
             }
         });

@@ -128,10 +128,10 @@ public class NotificationsFragment extends Fragment {
                 }
             }
 
-            // On a network failure nothing is shown and the list stays empty.
+            // On a network failure the list stays empty and a toast says why.
             @Override
             public void onFailure(Call<NotificationsResponse> call, Throwable t) {
-
+                Toast.makeText(parentActivity, parentActivity.getResources().getString(R.string.serverFailed), Toast.LENGTH_SHORT).show();
             }
         });
 

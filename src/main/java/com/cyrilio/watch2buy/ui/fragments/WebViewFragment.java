@@ -84,7 +84,7 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public void onFailure(Call<FixedFragmentResponse> call, Throwable t) {
-
+                Toast.makeText(parentActivity, "حدث خطأ اثناء الاتصال", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -123,12 +123,15 @@ public class LoginFragment extends Fragment {
                     }else {
                         HelperMethods.messageDialog(parentActivity,response.body().getMessage());
                     }
+                }else {
+                    HelperMethods.messageDialog(parentActivity,parentActivity.getResources().getString(R.string.serverError));
                 }
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 parentActivity.getProgressDialog().cancel();
+                HelperMethods.messageDialog(parentActivity,parentActivity.getResources().getString(R.string.serverFailed));
             }
         });
     }

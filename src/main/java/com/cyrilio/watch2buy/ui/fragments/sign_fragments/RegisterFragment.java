@@ -145,6 +145,7 @@ public class RegisterFragment extends Fragment {
 
                         }else {
                             Log.i(TAG, "onResponse: Error ");
+                            HelperMethods.messageDialog(parentActivity,parentActivity.getResources().getString(R.string.serverError));
                         }
                     }
 
@@ -152,6 +153,7 @@ public class RegisterFragment extends Fragment {
                     public void onFailure(Call<RegisterResponse> call, Throwable t) {
                         progressDialog.cancel();
                         Log.i(TAG, "onFailure: " + t.toString());
+                        HelperMethods.messageDialog(parentActivity,parentActivity.getResources().getString(R.string.serverFailed));
                     }
                 });
 

@@ -75,7 +75,7 @@ public class ResetPasswordFragment extends Fragment {
             }else if (etPasswordConfirm.getText().toString().isEmpty()){
                 HelperMethods.setError(etPasswordConfirm,R.drawable.bg_rectangle_surrounded,getResources().getString(R.string.please_enter_pw));
                 return;
-            }else if (!etPassword.getText().toString().trim().equals(etPasswordConfirm.getText().toString())){
+            }else if (!etPassword.getText().toString().trim().equals(etPasswordConfirm.getText().toString().trim())){
                 HelperMethods.setError(etPassword,R.drawable.bg_rectangle_surrounded,getResources().getString(R.string.pwNotMatch));
                 HelperMethods.setError(etPasswordConfirm,R.drawable.bg_rectangle_surrounded,getResources().getString(R.string.pwNotMatch));
                 return;
@@ -87,7 +87,7 @@ public class ResetPasswordFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
             btnSend.setVisibility(View.GONE);
             String code = etCode.getText().toString().trim();
-            String pw = etPassword.getText().toString();
+            String pw = etPassword.getText().toString().trim();
             // This id was stored by ForgetPasswordFragment from its response data.
             int id = UserInfo.getUserId(parentActivity);
             Log.i(TAG, "onCreateView: User Id " + id);
