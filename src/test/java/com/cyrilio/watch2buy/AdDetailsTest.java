@@ -129,11 +129,8 @@ public class AdDetailsTest {
     public void advertiserPageFiltersAndOpens() throws Exception {
         Host.start();
         MainActivity activity = open(9);
-        top(activity).getView().findViewById(R.id.button_publisherPage).performClick();
-        Host.idleUntil(() -> top(activity) instanceof OtherUserFragment && top(activity).getView() != null);
-        View v = top(activity).getView();
+        View v = openPublisherPage(activity);
         RecyclerView ads = v.findViewById(R.id.rvUserAds);
-        Host.idleUntil(() -> ads.getChildCount() == 4);
         assertEquals("أبو خالد", text(v, R.id.tvTitle));
         assertEquals("أبو خالد", text(v, R.id.tvUserName));
         assertEquals("0502222222", text(v, R.id.tvPhone));
@@ -172,11 +169,8 @@ public class AdDetailsTest {
     public void advertiserPageFollowsAreaAndShowsFailedAnswer() throws Exception {
         Host.start();
         MainActivity activity = open(9);
-        top(activity).getView().findViewById(R.id.button_publisherPage).performClick();
-        Host.idleUntil(() -> top(activity) instanceof OtherUserFragment && top(activity).getView() != null);
-        View v = top(activity).getView();
+        View v = openPublisherPage(activity);
         RecyclerView ads = v.findViewById(R.id.rvUserAds);
-        Host.idleUntil(() -> ads.getChildCount() == 4);
         ((Spinner) v.findViewById(R.id.categorySpinner)).setSelection(2);
         Host.idleUntil(() -> shownIds(ads).equals(List.of(8, 3)));
         select(v, R.id.areaSpinner, "منطقة مكة المكرمة");
@@ -204,5 +198,15 @@ public class AdDetailsTest {
         row(ads, adId).findViewById(R.id.imageView_itemImage).performClick();
         Host.idleUntil(() -> !shownAdTitle(activity).isEmpty());
         return activity;
+    }
+
+    /** Taps the publisher page button of the ad shown; the advertiser's page, once it lists the 4 ads. */
+    private static View openPublisherPage(MainActivity activity) {
+        top(activity).getView().findViewById(R.id.button_publisherPage).performClick();
+        Host.idleUntil(() -> top(activity) instanceof OtherUserFragment && top(activity).getView() != null);
+        View v = top(activity).getView();
+        RecyclerView ads = v.findViewById(R.id.rvUserAds);
+        Host.idleUntil(() -> ads.getChildCount() == 4);
+        return v;
     }
 }
