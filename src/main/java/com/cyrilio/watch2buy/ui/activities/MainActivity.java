@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
         // Read once per activity instance. Logout restarts the activity so this is read again. The
         // value must not be null, because showPopMenu calls equals on it.
         userToken = UserInfo.getUserToken(this);
-        ImageView ivMenu = (ImageView) findViewById(R.id.imageView_menu);
-        TextView textView_addAd = (TextView) findViewById(R.id.textView_addAd);
+        ImageView ivMenu = findViewById(R.id.imageView_menu);
+        TextView textView_addAd = findViewById(R.id.textView_addAd);
         ivMenu.setOnClickListener(v -> showPopMenu(ivMenu));
 
         textView_addAd.setOnClickListener(v -> {
