@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         YoYo.with(Techniques.Bounce).duration(1000)
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity {
             builder.setView(view);
             final AlertDialog dialog = builder.create();
 
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The search text is trimmed; the ids are the last selections made, 0 where a
             // placeholder is chosen.
             btnSearch.setOnClickListener(view1 -> {
