@@ -240,10 +240,10 @@ public class MainActivity extends AppCompatActivity {
      * ensures.
      */
     private int getNotificationValue(String key) {
-        for (String ki : getIntent().getExtras().keySet()) {
-            Object value = getIntent().getExtras().get(ki);
-            Log.i(TAG, "Key: " + ki + " Value: " + key);
-            if (String.valueOf(ki).equals(key)) {
+        for (String extraKey : getIntent().getExtras().keySet()) {
+            Object value = getIntent().getExtras().get(extraKey);
+            Log.i(TAG, "Key: " + extraKey + " Value: " + key);
+            if (String.valueOf(extraKey).equals(key)) {
                 return Integer.parseInt(String.valueOf(value));
             }
         }
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The search text is trimmed; the ids are the last selections made, 0 where a
             // placeholder is chosen.
-            btnSearch.setOnClickListener(view1 -> {
+            btnSearch.setOnClickListener(v -> {
                 fragmentsReplacer.replaceFragmentId(new SearchResultFragment(), diagCityId, diagCatId, diagSubCat, diagAreaId, etSearch.getText().toString().trim());
                 dialog.cancel();
             });
