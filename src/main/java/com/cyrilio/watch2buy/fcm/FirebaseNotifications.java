@@ -46,29 +46,29 @@ public class FirebaseNotifications extends FirebaseMessagingService {
      * Any other value is shown as plain text.
      */
     private void sendNotification(String data) throws JSONException {
-        String advID = "", advIdCopy = "", advMKey = "", m = "";
+        String advID = "", advIdCopy = "", advMKey = "", contentText = "";
         Log.i(TAG, "sendNotification: dadadadad");
         // A message without a "data" value has nothing to show.
         if (data == null)
             return;
         // The first token picks the branch: "{...}" yields a JSONObject, while a quoted or bare
         // value yields a String or number.
-        Object jsonObject = new JSONTokener(data).nextValue();
-        if (jsonObject instanceof JSONObject) {
+        Object firstValue = new JSONTokener(data).nextValue();
+        if (firstValue instanceof JSONObject) {
             // A missing key is caught here, so the notification still goes out. If "mkey" is
             // absent, both adv_id fields are filled and advMKey stays "". If "adv_id" is absent,
             // all three stay "".
             try {
-                JSONObject jsonObject1 = new JSONObject(data);
-                advID = jsonObject1.getString("adv_id");
+                JSONObject dataObject = new JSONObject(data);
+                advID = dataObject.getString("adv_id");
 
-                advIdCopy = jsonObject1.getString("adv_id");
-                advMKey = jsonObject1.getString("mkey");
+                advIdCopy = dataObject.getString("adv_id");
+                advMKey = dataObject.getString("mkey");
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            m = advID + " " + advIdCopy + " " + getResources().getString(R.string.project_id);
+            contentText = advID + " " + advIdCopy + " " + getResources().getString(R.string.project_id);
             // The millisecond time cast to int keeps only its low 32 bits, so it can be negative.
             // It still gives each notification its own slot.
             int id = (int) System.currentTimeMillis();
@@ -95,7 +95,7 @@ public class FirebaseNotifications extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,
                     getString(R.string.default_notification_channel_id))
                     .setContentTitle("App_name")
-                    .setContentText(m)
+                    .setContentText(contentText)
                     .setAutoCancel(false)
                     .setSound(soundUri)
                     .setContentIntent(pendingIntent);
