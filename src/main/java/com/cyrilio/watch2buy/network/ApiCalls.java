@@ -172,11 +172,10 @@ public interface ApiCalls {
     Call<StatusMessageResponse> refreshAd(@Query("api_token") String api_token, @Query("adv_id") int advId);
 
     /**
-     * The path id comes from the parameter named main_section; whatever int is passed becomes the
-     * id segment.
+     * The ad's id becomes the id segment of the path.
      */
     @POST("adv/{id}")
-    Call<StatusMessageResponse> removeAd(@Path("id") int main_section, @Query("api_token") String api_token);
+    Call<StatusMessageResponse> removeAd(@Path("id") int adId, @Query("api_token") String api_token);
 
 
     /**
