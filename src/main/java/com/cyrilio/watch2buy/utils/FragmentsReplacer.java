@@ -77,13 +77,13 @@ public class FragmentsReplacer {
         replaceFragment(fragment);
     }
 
-    public void replaceFragmentId(Fragment fragment, int from, int id, int subCat, int areaId, String key) {
+    public void replaceFragmentId(Fragment fragment, int cityId, int catId, int subCatId, int areaId, String searchKey) {
         Bundle data = new Bundle();
-        data.putInt("from", from);
-        data.putInt("id", id);
-        data.putInt("subCat", subCat);
+        data.putInt("from", cityId);
+        data.putInt("id", catId);
+        data.putInt("subCat", subCatId);
         data.putInt("areaId", areaId);
-        data.putString("key", key);
+        data.putString("key", searchKey);
         fragment.setArguments(data);
         replaceFragment(fragment);
     }
