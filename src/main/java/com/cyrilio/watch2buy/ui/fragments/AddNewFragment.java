@@ -67,7 +67,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
      * field uses this one.
      */
     private static final int VIEW_BACKGROUND = (R.drawable.bg_gray_gray_border);
-    private static final int NOT_LOGGED_VIEWS = R.drawable.bg_rectangle_surrounded;
+    private static final int ERROR_BACKGROUND = R.drawable.bg_rectangle_surrounded;
     private AlertDialog loadingDialog;
     private MainActivity parentActivity;
     private String userName, userPhone, userToken;
@@ -402,7 +402,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
         if (etAdTitle.getText().toString().trim().isEmpty()) {
             HelperMethods.setError(etAdTitle, VIEW_BACKGROUND, "عنوان الاعلان مطلوب");
         } else if (etDetails.getText().toString().trim().isEmpty()) {
-            HelperMethods.setError(etDetails, NOT_LOGGED_VIEWS, (getResources().getString(R.string.detailsNeeded)));
+            HelperMethods.setError(etDetails, ERROR_BACKGROUND, (getResources().getString(R.string.detailsNeeded)));
         } else if (countryId == 0) {
             Toast.makeText(parentActivity, "اختار المنطقة", Toast.LENGTH_SHORT).show();
         } else if (cityId == 0) {
@@ -430,9 +430,9 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
         if (imagePaths.size() == 0) {
             HelperMethods.messageDialog(parentActivity, "لابد من ارفاق صورة على الاقل");
         } else if (etUserName.getText().toString().trim().isEmpty()) {
-            HelperMethods.setError(etUserName, NOT_LOGGED_VIEWS, (getResources().getString(R.string.userNameRequired)));
+            HelperMethods.setError(etUserName, ERROR_BACKGROUND, (getResources().getString(R.string.userNameRequired)));
         } else if (etPhone.getText().toString().trim().isEmpty()) {
-            HelperMethods.setError(etPhone, NOT_LOGGED_VIEWS, (getResources().getString(R.string.phoneRequired)));
+            HelperMethods.setError(etPhone, ERROR_BACKGROUND, (getResources().getString(R.string.phoneRequired)));
         } else {
             //Show Loading Dialog
             loadingDialog.show();
@@ -509,7 +509,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
         if (imagePaths.size() == 0) {
             HelperMethods.messageDialog(parentActivity, "لابد من ارفاق صورة على الاقل");
         } else if (etPhone2.getText().toString().trim().isEmpty()) {
-            HelperMethods.setError(etPhone2, NOT_LOGGED_VIEWS, (getResources().getString(R.string.phoneRequired)));
+            HelperMethods.setError(etPhone2, ERROR_BACKGROUND, (getResources().getString(R.string.phoneRequired)));
         } else {
             //Show Loading Dialog
             loadingDialog.show();

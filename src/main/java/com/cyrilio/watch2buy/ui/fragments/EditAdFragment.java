@@ -107,7 +107,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
 
     private static final String TAG = "editAdTag";
     private static final int VIEW_BACKGROUND = R.drawable.bg_gray_gray_border;
-    private static final int NOT_LOGGED_VIEWS = R.drawable.bg_rectangle_surrounded;
+    private static final int ERROR_BACKGROUND = R.drawable.bg_rectangle_surrounded;
 
     private String userToken, userName;
 
@@ -381,9 +381,9 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
         if (etAdTitle.getText().toString().trim().isEmpty()) {
             HelperMethods.setError(etAdTitle, VIEW_BACKGROUND, "عنوان الاعلان مطلوب");
         } else if (etPhone2.getText().toString().trim().isEmpty()) {
-            HelperMethods.setError(etPhone2, NOT_LOGGED_VIEWS, getResources().getString(R.string.phoneRequired));
+            HelperMethods.setError(etPhone2, ERROR_BACKGROUND, getResources().getString(R.string.phoneRequired));
         } else if (etDetails.getText().toString().trim().isEmpty()) {
-            HelperMethods.setError(etDetails, NOT_LOGGED_VIEWS, getResources().getString(R.string.detailsNeeded));
+            HelperMethods.setError(etDetails, ERROR_BACKGROUND, getResources().getString(R.string.detailsNeeded));
         } else if (countryId == 0) {
             Toast.makeText(parentActivity, "اختار المنطقة", Toast.LENGTH_SHORT).show();
         } else if (catId == 0) {
