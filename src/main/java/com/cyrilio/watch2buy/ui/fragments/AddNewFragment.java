@@ -441,15 +441,15 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
             RequestBody rdescription = RequestBody.create(MultipartBody.FORM, etDetails.getText().toString().trim());
             RequestBody rtitle = RequestBody.create(MultipartBody.FORM, etAdTitle.getText().toString().trim());
             RequestBody rcity_id = RequestBody.create(MultipartBody.FORM, String.valueOf(cityId));
-            RequestBody rtown_id = RequestBody.create(MultipartBody.FORM, String.valueOf(countryId));
+            RequestBody rarea = RequestBody.create(MultipartBody.FORM, String.valueOf(countryId));
             RequestBody rcategory_id = RequestBody.create(MultipartBody.FORM, String.valueOf(catId));
             RequestBody rsub_category_id = RequestBody.create(MultipartBody.FORM, String.valueOf(subCatid));
-            // Type and type id are always sent as 1 on this screen.
-            RequestBody rtype = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
-            RequestBody rtype_id = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
+            // Both rules parts are always sent as 1 on this screen.
+            RequestBody rrules1 = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
+            RequestBody rrules2 = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
             RequestBody rquality = RequestBody.create(MultipartBody.FORM, String.valueOf(statusSpinner.getSelectedItemPosition()));
-            RequestBody username = RequestBody.create(MultipartBody.FORM, etUserName.getText().toString());
-            RequestBody tvVideoLink = RequestBody.create(MultipartBody.FORM, etVideoLink.getText().toString().trim());
+            RequestBody rvisitor_name = RequestBody.create(MultipartBody.FORM, etUserName.getText().toString());
+            RequestBody rlink = RequestBody.create(MultipartBody.FORM, etVideoLink.getText().toString().trim());
             List<MultipartBody.Part> imagesParts = new ArrayList<>();
             // Images are sent as indexed form fields "images[0]", "images[1]" and so on, one per
             // stored path and in selection order. For example, three images give images[0] to
@@ -461,8 +461,8 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                 imagesParts.add(body);
             }
 
-            RertofitInstance.getCallInstance().createLoginVisitor(rtitle, rtown_id, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rtype, rtype_id,
-                    rquality, username,tvVideoLink, imagesParts)
+            RertofitInstance.getCallInstance().createLoginVisitor(rtitle, rarea, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rrules1, rrules2,
+                    rquality, rvisitor_name,rlink, imagesParts)
                     .enqueue(new Callback<StatusMessageResponse>() {
                         @Override
                         public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
@@ -474,9 +474,9 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                                     if (response.body().getData() != null) {
                                         HelperMethods.messageDialog(parentActivity, response.body().getData());
                                         parentActivity.onBackPressed();
-                                        PaymentWebViewFragment payFra = new PaymentWebViewFragment();
-                                        payFra.setLink(response.body().getLink() != null ? response.body().getLink() : "https://");
-                                        parentActivity.getFragmentsReplacer().addFragment(payFra);
+                                        PaymentWebViewFragment paymentFragment = new PaymentWebViewFragment();
+                                        paymentFragment.setLink(response.body().getLink() != null ? response.body().getLink() : "https://");
+                                        parentActivity.getFragmentsReplacer().addFragment(paymentFragment);
                                         return;
                                     } else {
                                         HelperMethods.messageDialog(parentActivity, "تم اضافة الاعلان بنجاح");
@@ -503,7 +503,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
 
     /**
      * Logged-in upload. It needs at least one image and the second phone field, and the user's
-     * token is sent in the username slot.
+     * token is sent in the api_token part.
      */
     private void createAdLogin() {
         if (imagePaths.size() == 0) {
@@ -518,14 +518,14 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
             RequestBody rdescription = RequestBody.create(MultipartBody.FORM, etDetails.getText().toString().trim());
             RequestBody rtitle = RequestBody.create(MultipartBody.FORM, etAdTitle.getText().toString().trim());
             RequestBody rcity_id = RequestBody.create(MultipartBody.FORM, String.valueOf(cityId));
-            RequestBody rtown_id = RequestBody.create(MultipartBody.FORM, String.valueOf(countryId));
+            RequestBody rarea = RequestBody.create(MultipartBody.FORM, String.valueOf(countryId));
             RequestBody rcategory_id = RequestBody.create(MultipartBody.FORM, String.valueOf(catId));
             RequestBody rsub_category_id = RequestBody.create(MultipartBody.FORM, String.valueOf(subCatid));
-            RequestBody rtype = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
-            RequestBody rtype_id = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
+            RequestBody rrules1 = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
+            RequestBody rrules2 = RequestBody.create(MultipartBody.FORM, String.valueOf(1));
             RequestBody rquality = RequestBody.create(MultipartBody.FORM, String.valueOf(statusSpinner.getSelectedItemPosition()));
-            RequestBody username = RequestBody.create(MultipartBody.FORM, userToken);
-            RequestBody tvVideoLink = RequestBody.create(MultipartBody.FORM, etVideoLink.getText().toString().trim());
+            RequestBody rapi_token = RequestBody.create(MultipartBody.FORM, userToken);
+            RequestBody rlink = RequestBody.create(MultipartBody.FORM, etVideoLink.getText().toString().trim());
             Log.d(TAG, "createAdLogin: City " + cityId + " Area " + countryId + " MainCat " + catId + " Sub Cat " + subCatid
                     + " Spinner Status" + statusSpinner.getSelectedItemPosition());
             List<MultipartBody.Part> imagesParts = new ArrayList<>();
@@ -536,8 +536,8 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                 imagesParts.add(body);
             }
 
-            RertofitInstance.getCallInstance().createAdLogin(rtitle, rtown_id, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rtype, rtype_id,
-                    rquality, username, tvVideoLink,imagesParts)
+            RertofitInstance.getCallInstance().createAdLogin(rtitle, rarea, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rrules1, rrules2,
+                    rquality, rapi_token, rlink,imagesParts)
                     .enqueue(new Callback<StatusMessageResponse>() {
                         @Override
                         public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
@@ -549,9 +549,9 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                                     if (response.body().getData() != null) {
                                         HelperMethods.messageDialog(parentActivity, response.body().getData());
                                         parentActivity.onBackPressed();
-                                        PaymentWebViewFragment payFra = new PaymentWebViewFragment();
-                                        payFra.setLink(response.body().getLink() != null ? response.body().getLink() : "https://");
-                                        parentActivity.getFragmentsReplacer().addFragment(payFra);
+                                        PaymentWebViewFragment paymentFragment = new PaymentWebViewFragment();
+                                        paymentFragment.setLink(response.body().getLink() != null ? response.body().getLink() : "https://");
+                                        parentActivity.getFragmentsReplacer().addFragment(paymentFragment);
                                         return;
                                     } else {
                                         parentActivity.onBackPressed();
