@@ -410,7 +410,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
         RequestBody adDetailsBody = RequestBody.create(MultipartBody.FORM, etDetails.getText().toString().trim());
         RequestBody adTitleBody = RequestBody.create(MultipartBody.FORM, etAdTitle.getText().toString().trim());
         RequestBody cityIdBody = RequestBody.create(MultipartBody.FORM, String.valueOf(cityId));
-        RequestBody citryBody = RequestBody.create(MultipartBody.FORM, String.valueOf(countryId));
+        RequestBody countryIdBody = RequestBody.create(MultipartBody.FORM, String.valueOf(countryId));
         RequestBody catIdBody = RequestBody.create(MultipartBody.FORM, String.valueOf(catId));
         RequestBody subCatIdBody = RequestBody.create(MultipartBody.FORM, String.valueOf(subCatid));
         // The position is sent as the status value because status ids equal positions. See
@@ -418,7 +418,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
         RequestBody statusBody = RequestBody.create(MultipartBody.FORM, String.valueOf(statusSpinner.getSelectedItemPosition()));
         // A stored token equal to "NULL" is sent as an empty form value rather than the literal
         // text.
-        RequestBody userBody = userToken.equals("NULL") ? RequestBody.create(MultipartBody.FORM, "") : RequestBody.create(MultipartBody.FORM, userToken);
+        RequestBody apiTokenBody = userToken.equals("NULL") ? RequestBody.create(MultipartBody.FORM, "") : RequestBody.create(MultipartBody.FORM, userToken);
         RequestBody videoLinkBody = RequestBody.create(MultipartBody.FORM, etVideoLink.getText().toString().trim());
 
         List<MultipartBody.Part> pathParts = new ArrayList<>();
@@ -430,7 +430,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
             pathParts.add(part);
         }
 
-        RertofitInstance.getCallInstance().updateAd(userBody, idBody, adTitleBody, citryBody, cityIdBody, catIdBody, subCatIdBody, userPhoneBody, adDetailsBody, statusBody, videoLinkBody, pathParts)
+        RertofitInstance.getCallInstance().updateAd(apiTokenBody, idBody, adTitleBody, countryIdBody, cityIdBody, catIdBody, subCatIdBody, userPhoneBody, adDetailsBody, statusBody, videoLinkBody, pathParts)
                 .enqueue(new Callback<StatusMessageResponse>() {
                     @Override
                     public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
@@ -578,8 +578,8 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
     }
 
 
-    private void setSubCatsSpinner(int id, int currentCity) {
-        parentActivity.getMainViewModel().getCitiesData(id).observe(getViewLifecycleOwner(), response -> {
+    private void setCitiesSpinner(int areaId, int currentCity) {
+        parentActivity.getMainViewModel().getCitiesData(areaId).observe(getViewLifecycleOwner(), response -> {
 
             if (response.getAreasResponseModel() == null || response.getAreasResponseModel().getData().size() == 0) {
 
@@ -594,8 +594,8 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
             }
 
             HelperMethods.setSpinnerAdapter(parentActivity, citiesSpinner, citiesNames, R.layout.support_simple_spinner_dropdown_item);
-            Log.i(TAG, "setSubCatsSpinner: " + currentCity);
-            Log.i(TAG, "setSubCatsSpinner: List " + citiesIds);
+            Log.i(TAG, "setCitiesSpinner: " + currentCity);
+            Log.i(TAG, "setCitiesSpinner: List " + citiesIds);
             citiesSpinner.setSelection(citiesIds.indexOf(currentCity));
         });
     }
