@@ -190,17 +190,17 @@ public class AdDetailsFragment extends Fragment {
             imagesTabs.getTabAt(i).setCustomView(R.layout.tab_images);
 
         for (int i = 0; i < imagesTabs.getTabCount(); i++) {
-            View v = imagesTabs.getTabAt(i).getCustomView();
-            ImageView iv = v.findViewById(R.id.itemImage);
-            Glide.with(parentActivity).load(images.get(i).getImgUrl()).into(iv);
+            View tabView = imagesTabs.getTabAt(i).getCustomView();
+            ImageView thumbnail = tabView.findViewById(R.id.itemImage);
+            Glide.with(parentActivity).load(images.get(i).getImgUrl()).into(thumbnail);
 
             // The TabLayout's first child holds one view per tab in the same order, so child i
             // belongs to tab i. The margins are raw pixels, not dp.
-            ViewGroup vg = (ViewGroup) imagesTabs.getChildAt(0);
-            View seg = vg.getChildAt(i);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) seg.getLayoutParams();
+            ViewGroup tabStrip = (ViewGroup) imagesTabs.getChildAt(0);
+            View tabStripChild = tabStrip.getChildAt(i);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tabStripChild.getLayoutParams();
             params.setMargins(2, 0, 2, 0);
-            seg.requestLayout();
+            tabStripChild.requestLayout();
 
         }
 
@@ -411,9 +411,9 @@ public class AdDetailsFragment extends Fragment {
                     mFrameLayoutWhatsApp.setOnClickListener(v -> {
                         if (!advertiserPhoneNumber.isEmpty()) {
                             String url = "https://api.whatsapp.com/send?phone=" + "+966" + advertiserPhoneNumber;
-                            Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(url));
-                            startActivity(i);
+                            Intent whatsAppIntent = new Intent(Intent.ACTION_VIEW);
+                            whatsAppIntent.setData(Uri.parse(url));
+                            startActivity(whatsAppIntent);
                         }
                     });
                     li_share.setOnClickListener(view -> new ShareCompat.IntentBuilder(requireContext())
