@@ -338,7 +338,7 @@ public class OtherUserFragment extends Fragment {
                         tvUserName.setText(response.body().getOtherUserInfo().getName());
                         // The rate is parsed from its string form, for example "3.5" gives 3.5f; a
                         // non-numeric value throws NumberFormatException.
-                        float rateValue = (float)Float.parseFloat(response.body().getFinalRate().toString());
+                        float rateValue = Float.parseFloat(response.body().getFinalRate().toString());
                         ratingBar.setRating(rateValue);
 
                         //Clear Rv
