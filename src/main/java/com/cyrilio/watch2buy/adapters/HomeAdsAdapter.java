@@ -73,27 +73,27 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HomeAdsHolder hd, int position) {
+    public void onBindViewHolder(@NonNull HomeAdsHolder holder, int position) {
 
         SingleAd ad = adsList.get(position);
 
         // getImage() is the literal "false" when an ad has no image, and the grey placeholder is
         // loaded instead.
         if (!ad.getImage().equals("false")) {
-            Glide.with(context).load(ad.getImage()).into(hd.mImageViewItemImage);
+            Glide.with(context).load(ad.getImage()).into(holder.mImageViewItemImage);
         } else {
-            Glide.with(context).load(R.drawable.ic_landscape_grey).into(hd.mImageViewItemImage);
+            Glide.with(context).load(R.drawable.ic_landscape_grey).into(holder.mImageViewItemImage);
         }
 
         // For example, id 42 shows as "#42".
-        hd.tvAdNo.setText("#" + ad.getId());
-        hd.mTextViewUser.setText(ad.getAdvertiserName());
-        hd.mTextViewTime.setText(ad.getCreatedDate());
-        hd.mTextViewLocation.setText(ad.getCity());
-        hd.mTextViewTitle.setText(ad.getTitle());
-        hd.tvStatus.setText(ad.getQuality());
+        holder.tvAdNo.setText("#" + ad.getId());
+        holder.mTextViewUser.setText(ad.getAdvertiserName());
+        holder.mTextViewTime.setText(ad.getCreatedDate());
+        holder.mTextViewLocation.setText(ad.getCity());
+        holder.mTextViewTitle.setText(ad.getTitle());
+        holder.tvStatus.setText(ad.getQuality());
 
-        hd.callBtn.setOnClickListener(view -> {
+        holder.callBtn.setOnClickListener(view -> {
             if (ad.getMobile() != null) {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", ad.getMobile(), null));
                 context.startActivity(callIntent);
@@ -103,55 +103,55 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
         // Exactly one of the two icons is visible. Invisible views receive no touches, so only one
         // of the handlers below can fire.
         if (ad.getFav() == IS_FAV) { // FAVOURITE
-            hd.mImageViewFavorite.setVisibility(View.VISIBLE);
-            hd.notFavourite.setVisibility(View.INVISIBLE);
+            holder.mImageViewFavorite.setVisibility(View.VISIBLE);
+            holder.notFavourite.setVisibility(View.INVISIBLE);
         } else { // NOT FAVOURITE
-            hd.mImageViewFavorite.setVisibility(View.INVISIBLE);
-            hd.notFavourite.setVisibility(View.VISIBLE);
+            holder.mImageViewFavorite.setVisibility(View.INVISIBLE);
+            holder.notFavourite.setVisibility(View.VISIBLE);
         }
 
 
-        hd.mImageViewFavorite.setOnClickListener(view -> {
+        holder.mImageViewFavorite.setOnClickListener(view -> {
             // "NULL" is the token value for a logged-out user. addToFavourite and removeFromFav
             // check it again.
             if (!UserInfo.getUserToken(context).equals("NULL")) {
                 // The position is read at click time, so it matches the row after earlier list
                 // changes.
-                removeFromFav(hd.getAdapterPosition());
+                removeFromFav(holder.getAdapterPosition());
             } else {
                 Toast.makeText(context, "من فضلك قم بتسجيل الدخول اولا", Toast.LENGTH_SHORT).show();
             }
         });
 
 
-        hd.notFavourite.setOnClickListener(view -> {
+        holder.notFavourite.setOnClickListener(view -> {
             if (!UserInfo.getUserToken(context).equals("NULL")) {
-                addToFavourite(hd.getAdapterPosition());
+                addToFavourite(holder.getAdapterPosition());
             } else {
                 Toast.makeText(context, "من فضلك قم بتسجيل الدخول اولا", Toast.LENGTH_SHORT).show();
             }
 
         });
 
-        hd.callBtn.setOnClickListener(view -> {
+        holder.callBtn.setOnClickListener(view -> {
             // The number dialled, getMobile(), must be there. ACTION_DIAL only opens the dialer,
             // so no call permission is needed.
             if (ad.getMobile() != null && !ad.getMobile().isEmpty()) {
                 //We will create an intent
-                Intent i = new Intent(Intent.ACTION_DIAL);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
 
                 //create the URI for the call by concatenating tel: to the phone number
                 String tempVar = "tel:" + ad.getMobile();
-                i.setData(Uri.parse(tempVar));
+                dialIntent.setData(Uri.parse(tempVar));
 
                 //Starting the activity by calling this intent
-                context.startActivity(i);
+                context.startActivity(dialIntent);
             }
 
         });
 
 
-        hd.mImageViewItemImage.setOnClickListener(view -> {
+        holder.mImageViewItemImage.setOnClickListener(view -> {
             if (parentActivity != null) {
                 parentActivity.getFragmentsReplacer().replaceFragment(AdDetailsFragment.newInstance(ad.getId()));
             }
@@ -160,25 +160,25 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
         // The user's own ads hide both favourite icons. This runs after the favourite block, so it
         // overrides it. getAdvertiserId() is text parsed to an int.
         if (UserInfo.getUserId(parentActivity) == Integer.parseInt(ad.getAdvertiserId())) {
-            hd.mImageViewFavorite.setVisibility(View.INVISIBLE);
-            hd.notFavourite.setVisibility(View.INVISIBLE);
+            holder.mImageViewFavorite.setVisibility(View.INVISIBLE);
+            holder.notFavourite.setVisibility(View.INVISIBLE);
         }
 
         // A recycled row may still carry a special advertiser's look, so the layout's look is set
         // back first and each case changes only what differs from it.
-        hd.tvSpecial.setVisibility(View.GONE);
-        hd.personImage.setImageResource(R.drawable.ic_person);
-        hd.mTextViewUser.setTextColor(context.getResources().getColor(R.color.primary_text));
+        holder.tvSpecial.setVisibility(View.GONE);
+        holder.personImage.setImageResource(R.drawable.ic_person);
+        holder.mTextViewUser.setTextColor(context.getResources().getColor(R.color.primary_text));
         // A switch on a String throws NullPointerException when the type is null.
         switch (ad.getAdvertiserType()) {
             case SPECIAL_ADVERTISER:
-                hd.personImage.setImageResource(R.mipmap.ic_special);
-                hd.tvSpecial.setVisibility(View.VISIBLE);
-                hd.mTextViewUser.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                holder.personImage.setImageResource(R.mipmap.ic_special);
+                holder.tvSpecial.setVisibility(View.VISIBLE);
+                holder.mTextViewUser.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 break;
             case NORMAL_ADVERTISER:
-                hd.mTextViewUser.setTextColor(context.getResources().getColor(R.color.lightBlue));
-                hd.personImage.setImageResource(R.mipmap.ic_normal);
+                holder.mTextViewUser.setTextColor(context.getResources().getColor(R.color.lightBlue));
+                holder.personImage.setImageResource(R.mipmap.ic_normal);
                 break;
             case VISITOR:
                 // no changes
@@ -187,9 +187,9 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
 
         // Only "1" marks a special ad. Any other value uses GONE, so the banner takes no space.
         if (ad.getSpecial().equals("1")) {
-            hd.specialAdLinear.setVisibility(View.VISIBLE);
+            holder.specialAdLinear.setVisibility(View.VISIBLE);
         } else {
-            hd.specialAdLinear.setVisibility(View.GONE);
+            holder.specialAdLinear.setVisibility(View.GONE);
         }
     }
 
