@@ -141,8 +141,7 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL);
 
                 //create the URI for the call by concatenating tel: to the phone number
-                String tempVar = "tel:" + ad.getMobile();
-                dialIntent.setData(Uri.parse(tempVar));
+                dialIntent.setData(Uri.parse("tel:" + ad.getMobile()));
 
                 //Starting the activity by calling this intent
                 context.startActivity(dialIntent);
