@@ -109,9 +109,9 @@ public class HomeFragment extends Fragment {
             mSliderView.setCustomAnimation(new DescriptionAnimation());
             // Each slide stays for 4000 ms.
             mSliderView.setDuration(4000);
-            PagerIndicator custom = rootView.findViewById(R.id.custom_indicator);
+            PagerIndicator customIndicator = rootView.findViewById(R.id.custom_indicator);
 
-            mSliderView.setCustomIndicator(custom);
+            mSliderView.setCustomIndicator(customIndicator);
             getSliders();
 
 
@@ -220,12 +220,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * The parameter shadows the field, so the request uses the page passed in.
+     * Requests the page passed in; the mPage field is not read here.
      */
-    private void getAds(int mPage) {
+    private void getAds(int page) {
         Log.i(TAG, "getAds: Start " + userId);
         loading = true;
-        RertofitInstance.getCallInstance().getAds(mPage, userId).enqueue(new Callback<AdsResponse>() {
+        RertofitInstance.getCallInstance().getAds(page, userId).enqueue(new Callback<AdsResponse>() {
             @Override
             public void onResponse(@NonNull Call<AdsResponse> call, @NonNull Response<AdsResponse> response) {
 
