@@ -123,8 +123,8 @@ public class ContactUsFragment extends Fragment {
 
         // Sent on every view creation without a network check. A failure is only logged, so the
         // fields keep their layout text.
-        Call<ContactUsResponse> call1 = RertofitInstance.getCallInstance().getContactUsInfo();
-        call1.enqueue(new Callback<ContactUsResponse>() {
+        Call<ContactUsResponse> infoCall = RertofitInstance.getCallInstance().getContactUsInfo();
+        infoCall.enqueue(new Callback<ContactUsResponse>() {
             @Override
             public void onResponse(Call<ContactUsResponse> call, Response<ContactUsResponse> response) {
                 Log.i(TAG, "onResponse: "+ new Gson().toJson(response.body()));
