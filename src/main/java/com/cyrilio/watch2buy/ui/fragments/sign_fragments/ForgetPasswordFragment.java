@@ -36,18 +36,18 @@ public class ForgetPasswordFragment extends Fragment {
         parentActivity.setToolbar(parentActivity.getResources().getString(R.string.forget_password), true);
 
         AlertDialog progressDialog = parentActivity.getProgressDialog();
-        EditText etPhone = rootView.findViewById(R.id.etEmail);
+        EditText etEmail = rootView.findViewById(R.id.etEmail);
         View createBtn = rootView.findViewById(R.id.createBtn);
 
         createBtn.setOnClickListener(v -> {
 
             // Only a blank field is rejected. Any non-blank text is sent as the email.
-            if (etPhone.getText().toString().trim().isEmpty()){
-                HelperMethods.setError(etPhone, R.drawable.bg_gray_gray_border, "من فضلك ادخل بريد الكتروني صحيح");
+            if (etEmail.getText().toString().trim().isEmpty()){
+                HelperMethods.setError(etEmail, R.drawable.bg_gray_gray_border, "من فضلك ادخل بريد الكتروني صحيح");
                 return;
             }
             progressDialog.show();
-            String email = etPhone.getText().toString().trim();
+            String email = etEmail.getText().toString().trim();
             // Kept in a field so onStop can cancel it. It stays null until the button has been
             // pressed once.
             statusMessageResponseCall = RertofitInstance.getCallInstance().forgetPwCall(email);
