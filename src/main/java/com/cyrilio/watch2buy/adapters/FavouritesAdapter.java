@@ -122,25 +122,25 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     }
 
     /**
-     * `id` is a list position, not an ad id. The removal runs only from the positive button; the
-     * negative button just closes the dialog.
+     * `position` is the row's place in the list, not an ad id. The removal runs only from the
+     * positive button; the negative button just closes the dialog.
      */
-    private void removeAdConfirm(int id) {
+    private void removeAdConfirm(int position) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
         alert.setTitle("حذف الاعلان");
         alert.setMessage("هل انت متأكد من حذف الاعلان؟");
-        alert.setPositiveButton("تأكيد", (dialog, i) -> removeFromFav(id));
+        alert.setPositiveButton("تأكيد", (dialog, i) -> removeFromFav(position));
         alert.setNegativeButton("الفاء", (dialog, i) -> dialog.cancel());
 
         alert.create().show();
     }
 
-    private void removeFromFav(int id) {
+    private void removeFromFav(int position) {
 
         // The position is turned into the ad id here, when the request is built.
         Call<StatusMessageResponse> call = RertofitInstance.getCallInstance()
-                .removeFromFav(UserInfo.getUserToken(context), Integer.parseInt(favouritesList.get(id).getAdvId()));
+                .removeFromFav(UserInfo.getUserToken(context), Integer.parseInt(favouritesList.get(position).getAdvId()));
 
         call.enqueue(new Callback<StatusMessageResponse>() {
             @Override
@@ -152,9 +152,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
                     // response changes nothing, and a network failure is only logged.
                     if (response.body().getStatus().equals(true)) {
 
-                        // `id` is the position captured at click time, so the list must keep its
-                        // order while the request is in flight.
-                        favouritesList.remove(id);
+                        // `position` is captured at click time, so the list must keep its order
+                        // while the request is in flight.
+                        favouritesList.remove(position);
                         // Rebinding every row also refreshes the positions that later clicks read.
                         notifyDataSetChanged();
 
