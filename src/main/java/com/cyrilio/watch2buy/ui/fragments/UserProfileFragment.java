@@ -51,8 +51,8 @@ import retrofit2.Response;
 public class UserProfileFragment extends Fragment implements BSImagePicker.OnSingleImageSelectedListener, BSImagePicker.ImageLoaderDelegate {
 
     private MainActivity parentActivity;
-    List<Integer> citiesIds;
-    private List<String> citiesNames;
+    List<Integer> areasIds;
+    private List<String> areasNames;
     private AlertDialog loadingDialog;
     /**
      * "NULL" means no new image was picked. It gates both the multipart image part and the update
@@ -133,38 +133,38 @@ public class UserProfileFragment extends Fragment implements BSImagePicker.OnSin
 
         });
 
-        btnEdit.setOnClickListener(view1 -> editUserData());
+        btnEdit.setOnClickListener(v -> editUserData());
         setAreas();
 
         return view;
     }
 
     private void setAreas() {
-        citiesNames=new ArrayList<>();
-        citiesIds=new ArrayList<>();
+        areasNames=new ArrayList<>();
+        areasIds=new ArrayList<>();
         // The screen's view is the lifecycle owner here, so the observer goes with the view. Each
         // emission rebuilds both lists from scratch.
         parentActivity.getMainViewModel().getAreasData().observe(getViewLifecycleOwner(), areasResponse -> {
             if (areasResponse.getAreasResponseModel() != null) {
                 //clear all lists
-                citiesNames.clear();
-                citiesIds.clear();
+                areasNames.clear();
+                areasIds.clear();
                 // set area spinner
-                citiesNames.add("اختر المنطقة");
-                citiesIds.add(0);
+                areasNames.add("اختر المنطقة");
+                areasIds.add(0);
                 for (int i = 0; i < areasResponse.getAreasResponseModel().getData().size(); i++) {
                     //loop into model and add its data to current list
-                    SingleArea category = areasResponse.getAreasResponseModel().getData().get(i);
-                    citiesNames.add(category.getName());
-                    citiesIds.add(category.getId());
+                    SingleArea area = areasResponse.getAreasResponseModel().getData().get(i);
+                    areasNames.add(area.getName());
+                    areasIds.add(area.getId());
                 }
-                HelperMethods.setSpinnerAdapter(parentActivity, areaSpinner, citiesNames, R.layout.support_simple_spinner_dropdown_item);
+                HelperMethods.setSpinnerAdapter(parentActivity, areaSpinner, areasNames, R.layout.support_simple_spinner_dropdown_item);
                 areaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // The position indexes citiesIds directly, which relies on both lists
+                        // The position indexes areasIds directly, which relies on both lists
                         // being filled in the same order.
-                        areaId = (citiesIds.get(position));
+                        areaId = (areasIds.get(position));
                     }
 
                     @Override
@@ -198,21 +198,21 @@ public class UserProfileFragment extends Fragment implements BSImagePicker.OnSin
             HelperMethods.setError(etPw2,VIEW_BG,getResources().getString(R.string.pwNotMatch));
         }else {
             loadingDialog.show();
-            RequestBody n = RequestBody.create(MultipartBody.FORM, name);
-            RequestBody p = RequestBody.create(MultipartBody.FORM, phone);
-            RequestBody e = RequestBody.create(MultipartBody.FORM, email);
+            RequestBody nameBody = RequestBody.create(MultipartBody.FORM, name);
+            RequestBody phoneBody = RequestBody.create(MultipartBody.FORM, phone);
+            RequestBody emailBody = RequestBody.create(MultipartBody.FORM, email);
             RequestBody area = RequestBody.create(MultipartBody.FORM, String.valueOf(areaId));
             RequestBody city = RequestBody.create(MultipartBody.FORM, String.valueOf(areaId));
             RequestBody token = RequestBody.create(MultipartBody.FORM, UserInfo.getUserToken(parentActivity)
             );
             // Both stay null unless both fields are filled and equal. In that case the request
             // carries no password change.
-            RequestBody pw = null;
-            RequestBody pw1 = null;
+            RequestBody passwordBody = null;
+            RequestBody passwordConfirmationBody = null;
             if (!etPw1.getText().toString().isEmpty() && !etPw2.getText().toString().isEmpty()) {
                 if (etPw1.getText().toString().equals(etPw2.getText().toString())) {
-                    pw = RequestBody.create(MultipartBody.FORM, etPw1.getText().toString());
-                    pw1 = RequestBody.create(MultipartBody.FORM, etPw1.getText().toString());
+                    passwordBody = RequestBody.create(MultipartBody.FORM, etPw1.getText().toString());
+                    passwordConfirmationBody = RequestBody.create(MultipartBody.FORM, etPw1.getText().toString());
                 }
             }
 
@@ -224,7 +224,7 @@ public class UserProfileFragment extends Fragment implements BSImagePicker.OnSin
                 RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
                 image = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
             }
-            Call<StatusMessageResponse> call = RertofitInstance.getCallInstance().updateUserData(token,n,e,p,area,city,pw,pw1,image);
+            Call<StatusMessageResponse> call = RertofitInstance.getCallInstance().updateUserData(token,nameBody,emailBody,phoneBody,area,city,passwordBody,passwordConfirmationBody,image);
             call.enqueue(new Callback<StatusMessageResponse>() {
                 @Override
                 public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
