@@ -15,7 +15,7 @@ import com.cyrilio.watch2buy.R;
 public class WebViewFragment_ViewBinding implements Unbinder {
   private WebViewFragment target;
 
-  private View view7f08005b;
+  private View backBtn;
 
   public WebViewFragment_ViewBinding(final WebViewFragment target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "method 'onViewClicked'");
     // The view is kept so unbind can remove the click listener.
-    view7f08005b = view;
+    backBtn = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so one tap gives one back press.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     target.tvContent = null;
 
     // The listener is detached so the button no longer refers to the fragment.
-    view7f08005b.setOnClickListener(null);
-    view7f08005b = null;
+    backBtn.setOnClickListener(null);
+    backBtn = null;
   }
 }
