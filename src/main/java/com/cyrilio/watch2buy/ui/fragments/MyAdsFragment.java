@@ -210,7 +210,7 @@ public class MyAdsFragment extends Fragment {
         });
 
 
-        searchBtn.setOnClickListener(view1 -> {
+        searchBtn.setOnClickListener(v -> {
 
             // Runs only once a real city is chosen. The list and view pool are cleared first, so
             // the results replace the old ones.

@@ -371,14 +371,14 @@ public class OtherUserFragment extends Fragment {
     /**
      * Rate Advertiser Function
      */
-    private void rateUser(int advertiser, float rate) {
+    private void rateUser(int advertiserId, float rate) {
         Log.i(TAG, "rateUser: Rate Start");
         // The rate is cast to int before sending, so any fraction is dropped, for example 3.7f is
         // sent as "3".
-        RertofitInstance.getCallInstance().rateAdvertisor(UserInfo.getUserToken(parentActivity), advertiser, String.valueOf((int) rate)).enqueue(new Callback<StatusMessageResponse>() {
+        RertofitInstance.getCallInstance().rateAdvertisor(UserInfo.getUserToken(parentActivity), advertiserId, String.valueOf((int) rate)).enqueue(new Callback<StatusMessageResponse>() {
             @Override
             public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
-                Log.i(TAG, "onResponse: Advertiser Id " + advertiser + " Rate Value " + rate + "\n Response >> " + new Gson().toJson(response.body()));
+                Log.i(TAG, "onResponse: Advertiser Id " + advertiserId + " Rate Value " + rate + "\n Response >> " + new Gson().toJson(response.body()));
                 if (response.isSuccessful() && response.body().getStatus().equals(true)) {
                     HelperMethods.messageDialog(parentActivity, "تم التقييم بنجاح");
                 } else if (response.isSuccessful() && response.body().getStatus().equals(false)) {
