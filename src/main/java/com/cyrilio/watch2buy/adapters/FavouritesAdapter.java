@@ -18,7 +18,7 @@ import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.StatusMessageResponse;
 import com.cyrilio.watch2buy.models.favourites.SingleFavoutite;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.ui.fragments.AdDetailsFragment;
 import com.bumptech.glide.Glide;
@@ -139,7 +139,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     private void removeFromFav(int position) {
 
         // The position is turned into the ad id here, when the request is built.
-        Call<StatusMessageResponse> call = RertofitInstance.getCallInstance()
+        Call<StatusMessageResponse> call = RetrofitInstance.getCallInstance()
                 .removeFromFav(UserInfo.getUserToken(context), Integer.parseInt(favouritesList.get(position).getAdvId()));
 
         call.enqueue(new Callback<StatusMessageResponse>() {

@@ -21,7 +21,7 @@ import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.StatusMessageResponse;
 import com.cyrilio.watch2buy.models.main_ads.SingleAd;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.ui.fragments.AdDetailsFragment;
 import com.bumptech.glide.Glide;
@@ -243,7 +243,7 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
         if (!UserInfo.getUserToken(context).equals("NULL")) {
 
             Call<StatusMessageResponse> call =
-                    RertofitInstance.getCallInstance().addToFav(UserInfo.getUserToken(context), adsList.get(pos).getId());
+                    RetrofitInstance.getCallInstance().addToFav(UserInfo.getUserToken(context), adsList.get(pos).getId());
 
             call.enqueue(new Callback<StatusMessageResponse>() {
                 @Override
@@ -271,7 +271,7 @@ public class HomeAdsAdapter extends RecyclerView.Adapter<HomeAdsAdapter.HomeAdsH
         if (!UserInfo.getUserToken(context).equals("NULL")) {
 
             Call<StatusMessageResponse> call =
-                    RertofitInstance.getCallInstance().removeFromFav(UserInfo.getUserToken(context), adsList.get(pos).getId());
+                    RetrofitInstance.getCallInstance().removeFromFav(UserInfo.getUserToken(context), adsList.get(pos).getId());
 
             call.enqueue(new Callback<StatusMessageResponse>() {
                 @Override

@@ -14,7 +14,7 @@ import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.StatusMessageResponse;
 import com.cyrilio.watch2buy.models.my_ads.Datum;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.fragments.MyAdsFragment;
 import com.bumptech.glide.Glide;
 
@@ -136,7 +136,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<MyAdsAdapter.MyAdsHolder>
      */
     private void removeAd(final Datum myAd) {
 
-        RertofitInstance.getCallInstance()
+        RetrofitInstance.getCallInstance()
                 .removeAd(myAd.getId(), UserInfo.getUserToken(context))
                 .enqueue(new Callback<StatusMessageResponse>() {
                     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrilio.watch2buy.models.areas.AreasResponseModel;
 import com.cyrilio.watch2buy.models.categories.CatsResponseModel;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +32,7 @@ public class MainActivityRepository {
      */
     public MutableLiveData<CatsViewResponse> getMainCats() {
         MutableLiveData<CatsViewResponse> catsData = new MutableLiveData<>();
-        RertofitInstance.getCallInstance().getCats().enqueue(new Callback<CatsResponseModel>() {
+        RetrofitInstance.getCallInstance().getCats().enqueue(new Callback<CatsResponseModel>() {
             @Override
             public void onResponse(Call<CatsResponseModel> call, Response<CatsResponseModel> response) {
                 // Both branches wrap the body, so only a transport failure sets the throwable. For
@@ -59,7 +59,7 @@ public class MainActivityRepository {
      */
     public MutableLiveData<CatsResponseModel> getSubCats(int id) {
         MutableLiveData<CatsResponseModel> catsData = new MutableLiveData<>();
-        RertofitInstance.getCallInstance().getSubCats(id).enqueue(new Callback<CatsResponseModel>() {
+        RetrofitInstance.getCallInstance().getSubCats(id).enqueue(new Callback<CatsResponseModel>() {
             @Override
             public void onResponse(Call<CatsResponseModel> call, Response<CatsResponseModel> response) {
                 Log.i("sudsd", "dsafa");
@@ -82,7 +82,7 @@ public class MainActivityRepository {
     public MutableLiveData<AreasViewResponse> getAreasData() {
 
         MutableLiveData<AreasViewResponse> areasData = new MutableLiveData<>();
-        RertofitInstance.getCallInstance().getAreasCall().enqueue(new Callback<AreasResponseModel>() {
+        RetrofitInstance.getCallInstance().getAreasCall().enqueue(new Callback<AreasResponseModel>() {
             @Override
             public void onResponse(Call<AreasResponseModel> call, Response<AreasResponseModel> response) {
                 // Same rule as getMainCats: the body reaches the observer whatever the status, and
@@ -105,7 +105,7 @@ public class MainActivityRepository {
     public MutableLiveData<AreasViewResponse> getCities(int id) {
 
         MutableLiveData<AreasViewResponse> areasData = new MutableLiveData<>();
-        RertofitInstance.getCallInstance().getCities(id).enqueue(new Callback<AreasResponseModel>() {
+        RetrofitInstance.getCallInstance().getCities(id).enqueue(new Callback<AreasResponseModel>() {
             @Override
             public void onResponse(Call<AreasResponseModel> call, Response<AreasResponseModel> response) {
                 // Same rule as getMainCats: the body reaches the observer whatever the status, and

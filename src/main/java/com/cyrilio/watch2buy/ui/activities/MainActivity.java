@@ -41,7 +41,7 @@ import com.cyrilio.watch2buy.models.StaticPagesModel;
 import com.cyrilio.watch2buy.models.areas.SingleArea;
 import com.cyrilio.watch2buy.models.categories.CatsResponseModel;
 import com.cyrilio.watch2buy.models.categories.SingleCat;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.fragments.AdDetailsFragment;
 import com.cyrilio.watch2buy.ui.fragments.AddNewFragment;
 import com.cyrilio.watch2buy.ui.fragments.BlackListFragment;
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Asynchronous; sub-categories arrive after the category selection, and a
                     // failure leaves the list unchanged.
-                    RertofitInstance.getCallInstance().getSubCats(diagCatId).enqueue(new Callback<CatsResponseModel>() {
+                    RetrofitInstance.getCallInstance().getSubCats(diagCatId).enqueue(new Callback<CatsResponseModel>() {
                         @Override
                         public void onResponse(Call<CatsResponseModel> call, Response<CatsResponseModel> response) {
                             if (response.isSuccessful() && response.body().getStatus()) {
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void getStaticPages() {
         pagesAdapter = new StaticPagesAdapter();
-        RertofitInstance.getCallInstance().getStaticPages().enqueue(new Callback<StaticPagesModel>() {
+        RetrofitInstance.getCallInstance().getStaticPages().enqueue(new Callback<StaticPagesModel>() {
             @Override
             public void onResponse(Call<StaticPagesModel> call, Response<StaticPagesModel> response) {
                 // The body is checked before getStatus, since it can be null. On failure the page

@@ -33,7 +33,7 @@ import com.cyrilio.watch2buy.models.StatusMessageResponse;
 import com.cyrilio.watch2buy.models.ad_details.AdDetailsResponse;
 import com.cyrilio.watch2buy.models.ad_details.Img;
 import com.cyrilio.watch2buy.models.ad_details.SameAdv;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 import com.cyrilio.watch2buy.utils.RecyclerItemClickListener;
@@ -271,7 +271,7 @@ public class AdDetailsFragment extends Fragment {
      * network failure shows a toast; a call cancelled in onDestroy shows nothing.
      */
     private void getAdDetails() {
-        adDetailsCall = RertofitInstance.getCallInstance().getAdDetails(userToken, adId);
+        adDetailsCall = RetrofitInstance.getCallInstance().getAdDetails(userToken, adId);
 
         adDetailsCall.enqueue(new Callback<AdDetailsResponse>() {
             @Override
@@ -451,7 +451,7 @@ public class AdDetailsFragment extends Fragment {
     private void rateUser(int advertiserId, float rateValue) {
 
         Log.i(TAG, "rateUser: Rate Start");
-        RertofitInstance.getCallInstance().rateAdvertisor(userToken, advertiserId, String.valueOf((int) rateValue)).enqueue(new Callback<StatusMessageResponse>() {
+        RetrofitInstance.getCallInstance().rateAdvertisor(userToken, advertiserId, String.valueOf((int) rateValue)).enqueue(new Callback<StatusMessageResponse>() {
             @Override
             public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
 
@@ -482,7 +482,7 @@ public class AdDetailsFragment extends Fragment {
 
         if (!userToken.equals("NULL")) {
 
-            RertofitInstance.getCallInstance().addToFav(userToken, adId).enqueue(new Callback<StatusMessageResponse>() {
+            RetrofitInstance.getCallInstance().addToFav(userToken, adId).enqueue(new Callback<StatusMessageResponse>() {
                 @Override
                 public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                     Log.i("add_to_fav", "Response " + new Gson().toJson(response.body()));
@@ -509,7 +509,7 @@ public class AdDetailsFragment extends Fragment {
         icNotFav.setVisibility(View.VISIBLE);
 
         if (!userToken.equals("NULL")) {
-            RertofitInstance.getCallInstance().removeFromFav(userToken, adId).enqueue(new Callback<StatusMessageResponse>() {
+            RetrofitInstance.getCallInstance().removeFromFav(userToken, adId).enqueue(new Callback<StatusMessageResponse>() {
                 @Override
                 public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                     Log.i("remove_from_fav", "Response " + new Gson().toJson(response.body()));

@@ -37,7 +37,7 @@ import com.cyrilio.watch2buy.models.areas.SingleArea;
 import com.cyrilio.watch2buy.models.categories.CatsResponseModel;
 import com.cyrilio.watch2buy.models.categories.SingleCat;
 import com.cyrilio.watch2buy.models.edit_ad_data.AdvImg;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.PaymentWebViewFragment;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
@@ -341,7 +341,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
         // Loads the tax explanation into the third checkbox's label. If the body is null, the
         // status is false or the call fails, the label keeps its layout text and nothing is shown
         // to the user.
-        RertofitInstance.getCallInstance().getTax().enqueue(new Callback<TaxRespons>() {
+        RetrofitInstance.getCallInstance().getTax().enqueue(new Callback<TaxRespons>() {
             @Override
             public void onResponse(Call<TaxRespons> call, Response<TaxRespons> response) {
                 if (response.body() != null && response.body().getStatus()){
@@ -461,7 +461,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                 imagesParts.add(body);
             }
 
-            RertofitInstance.getCallInstance().createLoginVisitor(rtitle, rarea, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rrules1, rrules2,
+            RetrofitInstance.getCallInstance().createLoginVisitor(rtitle, rarea, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rrules1, rrules2,
                     rquality, rvisitor_name,rlink, imagesParts)
                     .enqueue(new Callback<StatusMessageResponse>() {
                         @Override
@@ -536,7 +536,7 @@ public class AddNewFragment extends Fragment implements BSImagePicker.OnMultiIma
                 imagesParts.add(body);
             }
 
-            RertofitInstance.getCallInstance().createAdLogin(rtitle, rarea, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rrules1, rrules2,
+            RetrofitInstance.getCallInstance().createAdLogin(rtitle, rarea, rcity_id, rcategory_id, rsub_category_id, rmobile, rdescription, rrules1, rrules2,
                     rquality, rapi_token, rlink,imagesParts)
                     .enqueue(new Callback<StatusMessageResponse>() {
                         @Override

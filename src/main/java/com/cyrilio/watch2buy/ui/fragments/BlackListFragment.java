@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.models.blacklist.BlackListResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 
@@ -74,7 +74,7 @@ public class BlackListFragment extends Fragment {
                     // callbacks swaps them back.
                     mProgress.setVisibility(View.VISIBLE);
                     tvStatus.setVisibility(View.GONE);
-                    Call<BlackListResponse> call = RertofitInstance.getCallInstance().blackListSearch(etSearch.getText().toString().trim());
+                    Call<BlackListResponse> call = RetrofitInstance.getCallInstance().blackListSearch(etSearch.getText().toString().trim());
                     call.enqueue(new Callback<BlackListResponse>() {
                         @Override
                         public void onResponse(Call<BlackListResponse> call, Response<BlackListResponse> response) {

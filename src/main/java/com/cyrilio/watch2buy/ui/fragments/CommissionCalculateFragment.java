@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.models.commission_model.TaxDetailsResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 
@@ -74,7 +74,7 @@ public class CommissionCalculateFragment extends Fragment {
         //toolbar settings
 
         if (HelperMethods.isNetworkAvailable(parentActivity)) {
-            Call<TaxDetailsResponse> call = RertofitInstance.getCallInstance().getCommissionData();
+            Call<TaxDetailsResponse> call = RetrofitInstance.getCallInstance().getCommissionData();
             call.enqueue(new Callback<TaxDetailsResponse>() {
                 @Override
                 public void onResponse(Call<TaxDetailsResponse> call, Response<TaxDetailsResponse> response) {

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.models.ContactUsResponse;
 import com.cyrilio.watch2buy.models.StatusMessageResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 import com.google.gson.Gson;
@@ -123,7 +123,7 @@ public class ContactUsFragment extends Fragment {
 
         // Sent on every view creation without a network check. A failure is only logged, so the
         // fields keep their layout text.
-        Call<ContactUsResponse> infoCall = RertofitInstance.getCallInstance().getContactUsInfo();
+        Call<ContactUsResponse> infoCall = RetrofitInstance.getCallInstance().getContactUsInfo();
         infoCall.enqueue(new Callback<ContactUsResponse>() {
             @Override
             public void onResponse(Call<ContactUsResponse> call, Response<ContactUsResponse> response) {
@@ -180,7 +180,7 @@ public class ContactUsFragment extends Fragment {
             } else {
                 //send message to server
                 alertDialog.show();
-                Call<StatusMessageResponse> call = RertofitInstance.getCallInstance().contactUsCall(name, email, phone, message);
+                Call<StatusMessageResponse> call = RetrofitInstance.getCallInstance().contactUsCall(name, email, phone, message);
                 call.enqueue(new Callback<StatusMessageResponse>() {
                     @Override
                     public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {

@@ -36,7 +36,7 @@ import com.cyrilio.watch2buy.models.categories.CatsResponseModel;
 import com.cyrilio.watch2buy.models.categories.SingleCat;
 import com.cyrilio.watch2buy.models.edit_ad_data.AdvImg;
 import com.cyrilio.watch2buy.models.edit_ad_data.EditAdDetails;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 import com.bumptech.glide.Glide;
@@ -430,7 +430,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
             pathParts.add(part);
         }
 
-        RertofitInstance.getCallInstance().updateAd(apiTokenBody, idBody, adTitleBody, countryIdBody, cityIdBody, catIdBody, subCatIdBody, userPhoneBody, adDetailsBody, statusBody, videoLinkBody, pathParts)
+        RetrofitInstance.getCallInstance().updateAd(apiTokenBody, idBody, adTitleBody, countryIdBody, cityIdBody, catIdBody, subCatIdBody, userPhoneBody, adDetailsBody, statusBody, videoLinkBody, pathParts)
                 .enqueue(new Callback<StatusMessageResponse>() {
                     @Override
                     public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
@@ -460,7 +460,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
     }
 
     private void getAdDetails() {
-        RertofitInstance.getCallInstance().getEditedAdDetails(userToken, adId).enqueue(new Callback<EditAdDetails>() {
+        RetrofitInstance.getCallInstance().getEditedAdDetails(userToken, adId).enqueue(new Callback<EditAdDetails>() {
             @Override
             public void onResponse(Call<EditAdDetails> call, Response<EditAdDetails> response) {
                 if (response.isSuccessful()) {
@@ -555,7 +555,7 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
 
         Log.i(TAG, "removeImages: Ad Id " + id + " Removed Images " + imagesIds);
 
-        RertofitInstance.getCallInstance().removeImages(id, removeImagesModel).enqueue(new Callback<StatusMessageResponse>() {
+        RetrofitInstance.getCallInstance().removeImages(id, removeImagesModel).enqueue(new Callback<StatusMessageResponse>() {
             @Override
             public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                 if (response.isSuccessful()) {

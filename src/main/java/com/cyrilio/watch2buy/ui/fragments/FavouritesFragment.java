@@ -16,7 +16,7 @@ import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.adapters.FavouritesAdapter;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.favourites.FavouritesResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.FragmentsReplacer;
 
@@ -72,7 +72,7 @@ public class FavouritesFragment extends Fragment {
     private void getFavs() {
         // The request carries page mPage, which starts at 1, and the stored user token. The
         // callback runs later, after onCreateView has returned.
-        RertofitInstance.getCallInstance().getFavourites(mPage, UserInfo.getUserToken(parentActivity)).enqueue(new Callback<FavouritesResponse>() {
+        RetrofitInstance.getCallInstance().getFavourites(mPage, UserInfo.getUserToken(parentActivity)).enqueue(new Callback<FavouritesResponse>() {
             @Override
             public void onResponse(Call<FavouritesResponse> call, retrofit2.Response<FavouritesResponse> response) {
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.models.fixed_fragment_model.FixedFragmentResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
@@ -101,7 +101,7 @@ public class FixedFragment extends Fragment {
 
 
 
-        RertofitInstance.getCallInstance().getFixedData(id).enqueue(new Callback<FixedFragmentResponse>() {
+        RetrofitInstance.getCallInstance().getFixedData(id).enqueue(new Callback<FixedFragmentResponse>() {
             @Override
             public void onResponse(Call<FixedFragmentResponse> call, retrofit2.Response<FixedFragmentResponse> response) {
 

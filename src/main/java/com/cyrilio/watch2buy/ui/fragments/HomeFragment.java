@@ -26,7 +26,7 @@ import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.main_ads.AdsResponse;
 import com.cyrilio.watch2buy.models.main_ads.SingleAd;
 import com.cyrilio.watch2buy.models.sliders.SlidersResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.bumptech.glide.request.RequestOptions;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment {
     private void getSliders() {
 
 
-        RertofitInstance.getCallInstance().getSliders().enqueue(new Callback<SlidersResponse>() {
+        RetrofitInstance.getCallInstance().getSliders().enqueue(new Callback<SlidersResponse>() {
             @Override
             public void onResponse(@NonNull Call<SlidersResponse> call, @NonNull Response<SlidersResponse> response) {
                 // Old slides are dropped before the body is checked, so a response never adds to
@@ -225,7 +225,7 @@ public class HomeFragment extends Fragment {
     private void getAds(int page) {
         Log.i(TAG, "getAds: Start " + userId);
         loading = true;
-        RertofitInstance.getCallInstance().getAds(page, userId).enqueue(new Callback<AdsResponse>() {
+        RetrofitInstance.getCallInstance().getAds(page, userId).enqueue(new Callback<AdsResponse>() {
             @Override
             public void onResponse(@NonNull Call<AdsResponse> call, @NonNull Response<AdsResponse> response) {
 

@@ -29,7 +29,7 @@ import com.cyrilio.watch2buy.models.StatusMessageResponse;
 import com.cyrilio.watch2buy.models.categories.SingleCat;
 import com.cyrilio.watch2buy.models.my_ads.Datum;
 import com.cyrilio.watch2buy.models.my_ads.MyAdsResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 import com.google.gson.Gson;
@@ -258,7 +258,7 @@ public class MyAdsFragment extends Fragment {
         // the list.
         if (adsCall != null)
             adsCall.cancel();
-        adsCall = RertofitInstance.getCallInstance().getMyAds(userToken, main_section, area);
+        adsCall = RetrofitInstance.getCallInstance().getMyAds(userToken, main_section, area);
         Log.i(TAG, "getAds: Area " + area + " Section " + main_section);
         adsCall.enqueue(new Callback<MyAdsResponse>() {
             @Override
@@ -317,7 +317,7 @@ public class MyAdsFragment extends Fragment {
             progressDialog = HelperMethods.progressDialog(parentActivity);
         progressDialog.show();
 
-        RertofitInstance.getCallInstance().refreshAd(userToken, adId).enqueue(new Callback<StatusMessageResponse>() {
+        RetrofitInstance.getCallInstance().refreshAd(userToken, adId).enqueue(new Callback<StatusMessageResponse>() {
             @Override
             public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                 progressDialog.cancel();

@@ -15,7 +15,7 @@ import com.cyrilio.watch2buy.adapters.NotificationsAdapter;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.notifitcation.NotificationModel;
 import com.cyrilio.watch2buy.models.notifitcation.NotificationsResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.RecyclerItemClickListener;
 
@@ -108,7 +108,7 @@ public class NotificationsFragment extends Fragment {
         }));
 
         //Initialize Notifications
-        RertofitInstance.getCallInstance().getNotifications(UserInfo.getUserToken(parentActivity)).enqueue(new Callback<NotificationsResponse>() {
+        RetrofitInstance.getCallInstance().getNotifications(UserInfo.getUserToken(parentActivity)).enqueue(new Callback<NotificationsResponse>() {
             @Override
             public void onResponse(Call<NotificationsResponse> call, Response<NotificationsResponse> response) {
                 if (response.isSuccessful()) {

@@ -28,7 +28,7 @@ import com.cyrilio.watch2buy.models.areas.AreasResponseModel;
 import com.cyrilio.watch2buy.models.categories.SingleCat;
 import com.cyrilio.watch2buy.models.other_user.AdvertiserAdv;
 import com.cyrilio.watch2buy.models.other_user.OtherUserResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 import com.cyrilio.watch2buy.utils.RecyclerItemClickListener;
@@ -223,7 +223,7 @@ public class OtherUserFragment extends Fragment {
                 // Id 0 is the placeholder, so no cities are requested and the previous city list
                 // is kept.
                 if (areaId != 0) {
-                    RertofitInstance.getCallInstance().getCities(areaId).enqueue(new Callback<AreasResponseModel>() {
+                    RetrofitInstance.getCallInstance().getCities(areaId).enqueue(new Callback<AreasResponseModel>() {
                         @Override
                         public void onResponse(Call<AreasResponseModel> call, Response<AreasResponseModel> response) {
                             // Cities are replaced only when the response succeeds with status
@@ -317,7 +317,7 @@ public class OtherUserFragment extends Fragment {
         // sectionId and cityId are read when the call is made; if they change while it loads,
         // its answer is dropped and the request is sent again with the new ids.
         final int section = sectionId, city = cityId;
-        RertofitInstance.getCallInstance().otherUserCall(otherUserId, sectionId, cityId).enqueue(new Callback<OtherUserResponse>() {
+        RetrofitInstance.getCallInstance().otherUserCall(otherUserId, sectionId, cityId).enqueue(new Callback<OtherUserResponse>() {
             @Override
             public void onResponse(Call<OtherUserResponse> call, Response<OtherUserResponse> response) {
                 loading = false;
@@ -375,7 +375,7 @@ public class OtherUserFragment extends Fragment {
         Log.i(TAG, "rateUser: Rate Start");
         // The rate is cast to int before sending, so any fraction is dropped, for example 3.7f is
         // sent as "3".
-        RertofitInstance.getCallInstance().rateAdvertisor(UserInfo.getUserToken(parentActivity), advertiserId, String.valueOf((int) rate)).enqueue(new Callback<StatusMessageResponse>() {
+        RetrofitInstance.getCallInstance().rateAdvertisor(UserInfo.getUserToken(parentActivity), advertiserId, String.valueOf((int) rate)).enqueue(new Callback<StatusMessageResponse>() {
             @Override
             public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {
                 Log.i(TAG, "onResponse: Advertiser Id " + advertiserId + " Rate Value " + rate + "\n Response >> " + new Gson().toJson(response.body()));

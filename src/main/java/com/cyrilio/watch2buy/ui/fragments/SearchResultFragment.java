@@ -17,7 +17,7 @@ import com.cyrilio.watch2buy.adapters.HomeAdsAdapter;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.main_ads.AdsResponse;
 import com.cyrilio.watch2buy.models.main_ads.SingleAd;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.EndlessRecyclerViewScrollListener;
 import com.cyrilio.watch2buy.utils.RecyclerItemClickListener;
@@ -128,7 +128,7 @@ public class SearchResultFragment extends Fragment {
         Log.i(TAG, "getAds: catId "+catId+" Area ID "+areaId+" Search Key"+searchKey);
         // Every request shows the progress bar, and both onResponse and onFailure hide it.
         progressBar.setVisibility(View.VISIBLE);
-        Call<AdsResponse> call= RertofitInstance.getCallInstance().searchCall(page, UserInfo.getUserId(parentActivity),catId,subCatId,cityId,areaId,searchKey);
+        Call<AdsResponse> call= RetrofitInstance.getCallInstance().searchCall(page, UserInfo.getUserId(parentActivity),catId,subCatId,cityId,areaId,searchKey);
         call.enqueue(new Callback<AdsResponse>() {
             @Override
             public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {

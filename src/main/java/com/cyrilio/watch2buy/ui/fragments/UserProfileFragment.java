@@ -25,7 +25,7 @@ import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.StatusMessageResponse;
 import com.cyrilio.watch2buy.models.areas.SingleArea;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 import com.bumptech.glide.Glide;
@@ -224,7 +224,7 @@ public class UserProfileFragment extends Fragment implements BSImagePicker.OnSin
                 RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
                 image = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
             }
-            Call<StatusMessageResponse> call = RertofitInstance.getCallInstance().updateUserData(token,nameBody,emailBody,phoneBody,area,city,passwordBody,passwordConfirmationBody,image);
+            Call<StatusMessageResponse> call = RetrofitInstance.getCallInstance().updateUserData(token,nameBody,emailBody,phoneBody,area,city,passwordBody,passwordConfirmationBody,image);
             call.enqueue(new Callback<StatusMessageResponse>() {
                 @Override
                 public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {

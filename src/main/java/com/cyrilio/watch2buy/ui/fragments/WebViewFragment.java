@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.models.fixed_fragment_model.FixedFragmentResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 
 import java.util.Objects;
@@ -62,7 +62,7 @@ public class WebViewFragment extends Fragment {
     }
 
     private void getData() {
-        Call<FixedFragmentResponse> call= RertofitInstance.getCallInstance().getFixedData(pageId);
+        Call<FixedFragmentResponse> call= RetrofitInstance.getCallInstance().getFixedData(pageId);
         call.enqueue(new Callback<FixedFragmentResponse>() {
             @Override
             public void onResponse(Call<FixedFragmentResponse> call, Response<FixedFragmentResponse> response) {

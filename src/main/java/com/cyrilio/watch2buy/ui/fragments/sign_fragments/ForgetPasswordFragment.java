@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.StatusMessageResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 
@@ -50,7 +50,7 @@ public class ForgetPasswordFragment extends Fragment {
             String email = etEmail.getText().toString().trim();
             // Kept in a field so onStop can cancel it. It stays null until the button has been
             // pressed once.
-            statusMessageResponseCall = RertofitInstance.getCallInstance().forgetPwCall(email);
+            statusMessageResponseCall = RetrofitInstance.getCallInstance().forgetPwCall(email);
             statusMessageResponseCall.enqueue(new Callback<StatusMessageResponse>() {
                 @Override
                 public void onResponse(Call<StatusMessageResponse> call, Response<StatusMessageResponse> response) {

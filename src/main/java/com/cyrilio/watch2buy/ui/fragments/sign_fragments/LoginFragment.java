@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.login.LoginResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.MainActivity;
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
@@ -97,7 +97,7 @@ public class LoginFragment extends Fragment {
     private void loginCall() {
         parentActivity.getProgressDialog().show();
 
-        RertofitInstance.getCallInstance().loginCall(
+        RetrofitInstance.getCallInstance().loginCall(
                 etPhone.getText().toString().trim(),
                 etPw.getText().toString().trim(),
                 fbToken).enqueue(new Callback<LoginResponse>() {

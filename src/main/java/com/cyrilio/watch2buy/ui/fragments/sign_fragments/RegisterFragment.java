@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.models.RegisterResponse;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.ui.fragments.FixedFragment;
 import com.cyrilio.watch2buy.utils.HelperMethods;
@@ -128,7 +128,7 @@ public class RegisterFragment extends Fragment {
         progressDialog.show();
         // Argument order is name, phone, email, "s", password, confirmation. The fourth value is
         // fixed.
-        RertofitInstance.getCallInstance().registerCall(etUserName.getText().toString().trim(),etPhone.getText().toString().trim(),
+        RetrofitInstance.getCallInstance().registerCall(etUserName.getText().toString().trim(),etPhone.getText().toString().trim(),
                 etEmail.getText().toString().trim(),"s",etPw1.getText().toString(),etPw2.getText().toString())
                 .enqueue(new Callback<RegisterResponse>() {
                     @Override

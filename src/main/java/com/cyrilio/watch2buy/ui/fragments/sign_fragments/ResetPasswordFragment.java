@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.cyrilio.watch2buy.R;
 import com.cyrilio.watch2buy.data.UserInfo;
 import com.cyrilio.watch2buy.models.StatusMessageInt;
-import com.cyrilio.watch2buy.network.RertofitInstance;
+import com.cyrilio.watch2buy.network.RetrofitInstance;
 import com.cyrilio.watch2buy.ui.activities.SigningActivity;
 import com.cyrilio.watch2buy.utils.HelperMethods;
 import com.google.android.material.textfield.TextInputEditText;
@@ -92,7 +92,7 @@ public class ResetPasswordFragment extends Fragment {
             int id = UserInfo.getUserId(parentActivity);
             Log.i(TAG, "onCreateView: User Id " + id);
             // The new password is sent as both the password and its confirmation.
-            RertofitInstance.getCallInstance().resetPassword(pw,pw,code,id).enqueue(new Callback<StatusMessageInt>() {
+            RetrofitInstance.getCallInstance().resetPassword(pw,pw,code,id).enqueue(new Callback<StatusMessageInt>() {
                 @Override
                 public void onResponse(Call<StatusMessageInt> call, Response<StatusMessageInt> response) {
                     progressBar.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import okhttp3.internal.platform.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RertofitInstance {
+public class RetrofitInstance {
     static final String DOMAIN_LIVE = "https://market-api.example";
     /**
      * The "api.domain" system property points the app at another server of the same API; without
