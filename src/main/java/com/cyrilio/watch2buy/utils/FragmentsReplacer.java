@@ -33,10 +33,6 @@ public class FragmentsReplacer {
                 .addToBackStack(null).commit();
     }
 
-    public void replaceFragment2(Fragment fragment) {
-        replaceFragment(fragment);
-    }
-
     public void relatedReplace(Fragment fragment) {
         replaceFragment(fragment);
     }

@@ -292,7 +292,7 @@ public class OtherUserFragment extends Fragment {
         rvUserAds.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), rvUserAds, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                parentActivity.getFragmentsReplacer().replaceFragment2(AdDetailsFragment.newInstance(advertiserAdvs.get(i).getId()));
+                parentActivity.getFragmentsReplacer().replaceFragment(AdDetailsFragment.newInstance(advertiserAdvs.get(i).getId()));
             }
 
             @Override
