@@ -498,8 +498,9 @@ public class EditAdFragment extends Fragment implements BSImagePicker.OnMultiIma
                             Log.i(TAG, "onResponse: No Images ");
                         }else {
                             Log.i(TAG, "onResponse: Images ");
+                            int start = advImgs.size();
                             advImgs.addAll(response.body().getData().getAdvImgs());
-                            imagesAdapter.notifyItemRangeInserted(advImgs.size() - response.body().getData().getAdvImgs().size(), response.body().getData().getAdvImgs().size());
+                            imagesAdapter.notifyItemRangeInserted(start, advImgs.size() - start);
                         }
                         
                         
