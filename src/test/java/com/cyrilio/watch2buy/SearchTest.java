@@ -38,14 +38,9 @@ public class SearchTest {
         Host.start();
         MainActivity activity = start();
         Dialog dialog = openDialog(activity);
-        choose(dialog, R.id.categorySpinner, 1);
-        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
-        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        Spinner subSections = chooseFirstSection(dialog);
         assertEquals("ساعات رجالية", subSections.getAdapter().getItem(1).toString());
-        choose(dialog, R.id.citiesSpinner, 1);
-        Spinner cities = dialog.findViewById(R.id.citiesSpinner1);
-        Host.idleUntil(() -> cities.getAdapter().getCount() == 3);
-        choose(dialog, R.id.citiesSpinner1, 1);
+        chooseFirstCity(dialog);
         ((EditText) dialog.findViewById(R.id.etSearch)).setText(" ساعة ");
         dialog.findViewById(R.id.btnSearch).performClick();
 
@@ -61,9 +56,7 @@ public class SearchTest {
         Host.start();
         MainActivity activity = start();
         Dialog dialog = openDialog(activity);
-        choose(dialog, R.id.categorySpinner, 1);
-        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
-        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        Spinner subSections = chooseFirstSection(dialog);
         choose(dialog, R.id.subCategorySpinner, 1);
         choose(dialog, R.id.categorySpinner, 2);
         Host.idleUntil(() -> subSections.getAdapter().getCount() == 3);
@@ -79,9 +72,7 @@ public class SearchTest {
     public void failedSubSectionsReplaceTheLastOnes() throws Exception {
         Host.start();
         Dialog dialog = openDialog(start());
-        choose(dialog, R.id.categorySpinner, 1);
-        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
-        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        Spinner subSections = chooseFirstSection(dialog);
         Host.server.sections.get(1).subSections = null; // the server answers 500 for section 2
         choose(dialog, R.id.categorySpinner, 2);
         Host.idleUntil(() -> subSections.getAdapter().getCount() != 4);
@@ -109,14 +100,9 @@ public class SearchTest {
         assertEquals(List.of("10+4"), inserted); // the list is told where the 4 rows of page 2 went
 
         Dialog dialog = openDialog(activity);
-        choose(dialog, R.id.categorySpinner, 1);
-        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
-        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        chooseFirstSection(dialog);
         choose(dialog, R.id.subCategorySpinner, 2);
-        choose(dialog, R.id.citiesSpinner, 1);
-        Spinner cities = dialog.findViewById(R.id.citiesSpinner1);
-        Host.idleUntil(() -> cities.getAdapter().getCount() == 3);
-        choose(dialog, R.id.citiesSpinner1, 1);
+        chooseFirstCity(dialog);
         dialog.findViewById(R.id.btnSearch).performClick();
         TextView noData = noData(activity);
         Host.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
@@ -156,6 +142,22 @@ public class SearchTest {
     private static void choose(Dialog dialog, int spinner, int position) {
         ((Spinner) dialog.findViewById(spinner)).setSelection(position);
         Host.idleUntil(() -> true);
+    }
+
+    /** Chooses the first section and waits for its sub-sections: the placeholder and three. */
+    private static Spinner chooseFirstSection(Dialog dialog) {
+        choose(dialog, R.id.categorySpinner, 1);
+        Spinner subSections = dialog.findViewById(R.id.subCategorySpinner);
+        Host.idleUntil(() -> subSections.getAdapter().getCount() == 4);
+        return subSections;
+    }
+
+    /** Chooses the first area and, once its two cities have come, the first of them. */
+    private static void chooseFirstCity(Dialog dialog) {
+        choose(dialog, R.id.citiesSpinner, 1);
+        Spinner cities = dialog.findViewById(R.id.citiesSpinner1);
+        Host.idleUntil(() -> cities.getAdapter().getCount() == 3);
+        choose(dialog, R.id.citiesSpinner1, 1);
     }
 
     private static Fragment shownResults(MainActivity activity) {
